@@ -1,0 +1,21 @@
+package app.statistic;
+
+import android.content.Context;
+
+/**
+ * Runs recordUserOpen on a TaskExecutor thread. userOpen arrives there as isReconnect.
+ */
+final class UserStatisticTask implements Runnable {
+    final Context context;
+    final boolean userOpen;
+
+    UserStatisticTask(Context context, boolean userOpen) {
+        this.context = context;
+        this.userOpen = userOpen;
+    }
+
+    @Override
+    public void run() {
+        EventReporter.getInstance().recordUserOpen(context, userOpen);
+    }
+}

@@ -1,0 +1,7 @@
+package com.bribetra.sdk.nativead.pool;
+
+/**
+ * La configuration du pool de chargement
+ */
+public interface PoolConfig {
+}

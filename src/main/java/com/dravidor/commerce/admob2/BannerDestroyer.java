@@ -1,0 +1,18 @@
+package com.dravidor.commerce.admob2;
+
+/**
+ * Runs on the main thread; a banner that never filled has no view and is skipped.
+ */
+class BannerDestroyer implements Runnable {
+    final GoogleBannerAd banner;
+    BannerDestroyer(GoogleBannerAd banner) {
+        this.banner = banner;
+    }
+
+    @Override
+    public void run() {
+        if (banner.adView != null) {
+            banner.adView.destroy();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.dravidor.commerce.admob2;
+
+import com.dravidor.commerce.AdListenr;
+import com.dravidor.commerce.base.AdInterface;
+import com.dravidor.commerce.base.AdLoader2;
+import com.dravidor.commerce.config.AdConfig2;
+import com.dravidor.commerce.nativerender.google.UnifiedNativeSupport;
+import com.dravidor.commerce.platform.admob.FallbackNativeAd;
+
+public class GoogleAdFactory implements AdLoader2 {
+
+    @Override
+    public void load(AdConfig2 adsConfig, AdListenr listenr) {
+        AdInterface ai = createAd(adsConfig);
+        ai.loadAd(listenr);
+    }
+
+    /**
+     * Ad type codes: 2 is interstitial, 1 and 5 are banner, 3 is native, 4 is video; any other
+     * type returns null.
+     */
+    public AdInterface createAd(AdConfig2 adsConfig) {
+        int adType = adsConfig.getAdsConfig().getAdType();
+        AdInterface ai = null;
+        switch (adType) {
+            case 2:
+                ai = new GoogleInterstitialAd(adsConfig);
+                break;
+            case 1:
+            case 5:
+                ai = new GoogleBannerAd(adsConfig);
+                break;
+            case 3:
+                // Native uses the unified format only when supported, else the fallback ad.
+                if(UnifiedNativeSupport.isEnabled()) {
+                    ai = new GoogleNativeAd(adsConfig);
+                } else {
+                    ai = new FallbackNativeAd(adsConfig);
+                }
+                break;
+            case 4:
+                ai = new AdmobVideoAd(adsConfig);
+                break;
+            default:
+                break;
+        }
+        return ai;
+    }
+}

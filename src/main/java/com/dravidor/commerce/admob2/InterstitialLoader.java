@@ -1,0 +1,53 @@
+package com.dravidor.commerce.admob2;
+
+import android.content.ContextWrapper;
+
+import com.dravidor.commerce.base.AbstractAd;
+import com.dravidor.commerce.config.adscfg.GoogleAdConfig;
+import com.dravidor.commerce.stat.StatLog;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
+
+import sdk.common.util.AdLog;
+import sdk.common.util.TextUtil;
+
+/**
+ * Builds and requests one interstitial; run on the main thread from
+ * GoogleInterstitialAd.loadAdbean.
+ */
+class InterstitialLoader implements Runnable {
+    final GoogleInterstitialAd interstitial;
+    final AbstractAd.AdCallbackImpl callback;
+
+    InterstitialLoader(GoogleInterstitialAd interstitial, AbstractAd.AdCallbackImpl callback) {
+        this.interstitial = interstitial;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        GoogleAdConfig gac = interstitial.mAdsConfigWrapper.getAdParams().mGoogleAdConfig;
+        // Prefers the Activity and falls back to the ad context wrapper; there is no null check
+        // here.
+        ContextWrapper context = interstitial.mAdContext.getActivity() != null ? interstitial.mAdContext.getActivity() : interstitial.mAdContext;
+        StatLog.event("GoogleInterstitialAd", "adunitId:" + interstitial.getAdUnitId(), "广告请求");
+        PublisherInterstitialAd interstitialAd2 = new PublisherInterstitialAd(context);
+        interstitialAd2.setAdUnitId(interstitial.getAdUnitId());
+        // The listener is attached before loadAd so no event is missed.
+        interstitialAd2.setAdListener(new InterstitialAdListener2(this, interstitialAd2));
+        PublisherAdRequest.Builder requestBuilder = new PublisherAdRequest.Builder()
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        final String contentUrl = gac != null ? gac.mContentUrl : null;
+        if (!TextUtil.isEmpty(contentUrl)) {
+            // A setContentUrl failure is only logged; the ad is still requested without a content
+            // URL.
+            try {
+                AdLog.debug(interstitial.getPosition(), "loadGoogleInterstitialAd(AbsInterstitialAd-setContentUrl---:" + contentUrl);
+                requestBuilder.setContentUrl(contentUrl);
+            } catch (Throwable e) {
+                AdLog.error(interstitial.getPosition(), "loadGoogleInterstitialAd(AbsInterstitialAd-exception):" + e);
+            }
+        }
+        interstitialAd2.loadAd(requestBuilder.build());
+    }
+}

@@ -1,0 +1,44 @@
+package com.dravidor.commerce.yahoo;
+
+import com.dravidor.commerce.AdListenr;
+import com.dravidor.commerce.base.AdInterface;
+import com.dravidor.commerce.base.AdLoader2;
+import com.dravidor.commerce.config.AdConfig2;
+
+/**
+ * Maps an ad unit's type code to a Yahoo ad implementation and starts its load.
+ */
+public class YahooAdFactory implements AdLoader2 {
+    public YahooAdFactory() {
+    }
+
+    @Override
+    public void load(AdConfig2 adConfig2, AdListenr listener) {
+        this.createAd(adConfig2).loadAd(listener);
+    }
+
+    /**
+     * Types 1 and 5 both give a banner, 2 an interstitial and 3 a native ad; any other type
+     * returns null.
+     */
+    public AdInterface createAd(AdConfig2 adConfig2) {
+        int type = adConfig2.getAdUnitConfig().getAdType();
+		AdInterface adInterface = null;
+        switch (type) {
+            case 1:
+                adInterface = new YahooBannerAd(adConfig2);
+                break;
+			case 5:
+				adInterface = new YahooBannerAd(adConfig2);
+                break;
+            case 2:
+                adInterface = new YahooInterstitialAd(adConfig2);
+                break;
+            case 3:
+                adInterface = new YahooNativeAd(adConfig2);
+                break;
+        }
+        return adInterface;
+    }
+
+}

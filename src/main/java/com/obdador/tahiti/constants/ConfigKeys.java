@@ -1,0 +1,15 @@
+package com.obdador.tahiti.constants;
+
+/**
+ * Fields come in pairs by suffix: keyOne goes with ivOne, and so on.
+ */
+public class ConfigKeys {
+    public static String keyOne = "ayQ4Il1RHWKaC6Nd2ryP0A==";
+    public static String ivOne = "0724ca0fd38e9db9";
+
+    public static String keyTwo = "PitTkIwYYTYFdY5HyDpEiA==";
+    public static String ivTwo = "c684e4b669c8c784";
+
+    public static String keyThree = "iWLbzW5rWKTPIx1JpicYbg==";
+    public static String ivThree = "05ad5e8863f3baf7";
+}

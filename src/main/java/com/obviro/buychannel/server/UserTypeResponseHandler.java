@@ -1,0 +1,49 @@
+package com.obviro.buychannel.server;
+
+import sdk.common.util.LogUtils;
+import sdk.service.http.callback.Callbacks;
+
+import com.obviro.buychannel.BuyChannelSettingsFactory;
+import com.obviro.buychannel.bean.BuyChannelSettings;
+
+import okhttp3.K;
+
+import org.json.JSONObject;
+
+class UserTypeResponseHandler implements Callbacks.ApiCallback {
+
+    final ServerUserTypeChecker checker;
+
+    UserTypeResponseHandler(ServerUserTypeChecker checker) {
+        this.checker = checker;
+    }
+
+    @Override
+    public void onResponse(K k, Object body, Exception e) {
+        handleResponse(k, (String) body, e);
+    }
+
+    public void handleResponse(K k, String body, Exception e) {
+        LogUtils.debug("buychannel", "response body:" + body);
+        LogUtils.debug("buychannel", "exception:" + e);
+        try {
+            JSONObject resp = new JSONObject(body);
+            int userType = resp.getInt("user_type");
+            LogUtils.debug("buychannel", "服务器返回userType:" + userType);
+            // A user_type of 800 leaves the stored settings untouched. Any other value overwrites
+            // the local user type and is written to disk at once with commit().
+            if (userType != 800) {
+                BuyChannelSettings settings = BuyChannelSettingsFactory.getSettings(checker.context);
+                settings.setUserType(userType + "");
+                //write to the disk storage
+                checker.prefs.edit().putString("buychannel_set", settings.toJson()).commit();
+                LogUtils.debug("buychannel", "服务器覆盖后新的userType:" + BuyChannelSettingsFactory.getSettings(checker.context).getUserType());
+            }
+        } catch (Throwable tr) {
+            tr.printStackTrace();
+        }
+        // This is set even when the body cannot be parsed, so fixUserType will not ask the server
+        // again after any response.
+        checker.prefs.edit().putBoolean("check_server_buy", true).commit();
+    }
+}
