@@ -28,9 +28,9 @@ public class LifecycleVpnService extends VpnService implements LifecycleOwner {
     @CallSuper
     @Override
     public IBinder onBind(Intent intent) {
-        // Bind requests always get null. The dispatcher still records the bind.
+        // The dispatcher records the bind, then VpnService answers the system's bind.
         lifecycleDispatcher.onServicePreSuperOnBind();
-        return null;
+        return super.onBind(intent);
     }
 
     @CallSuper
