@@ -3,7 +3,7 @@ package app.country;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.base.util.AdLog;
+import common.util.log.AdLog;
 import app.base.util.PackageUtils;
 import app.base.util.UserIdProvider;
 import app.core.net.http.HttpClient;

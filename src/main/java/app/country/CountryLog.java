@@ -1,6 +1,6 @@
 package app.country;
 
-import app.base.util.LogUtils;
+import app.util.Logger;
 
 public class CountryLog {
     static String TAG = "country";
@@ -9,6 +9,6 @@ public class CountryLog {
      * Debug level only, always under the "country" tag.
      */
     public static void logCountry(String content){
-        LogUtils.debug(TAG,content);
+        Logger.logVerbose(TAG,content);
     }
 }

@@ -2,7 +2,7 @@ package app.country;
 
 import android.text.TextUtils;
 
-import app.base.util.AdLog;
+import common.util.log.AdLog;
 import app.base.util.DecryptUtils;
 import app.core.net.http.HttpClient;
 

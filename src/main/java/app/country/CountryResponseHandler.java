@@ -2,7 +2,7 @@ package app.country;
 
 import android.content.Context;
 
-import app.base.util.AdLog;
+import common.util.log.AdLog;
 import app.core.net.http.HttpClient;
 
 import okhttp3.Response;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.base.async.executor.TaskExecutor;
-import app.base.util.LogUtils;
+import app.util.Logger;
 import app.country.CountryResolver;
 import net.ellazo.DeviceInfo;
 import app.core.net.util.SystemInfo;
@@ -176,9 +176,9 @@ public class EventReporter {
         }
 
         String abTestKey = openStatePrefs.getAbTestKey();
-        LogUtils.info("Statistic2", "dev _submitUserStatistic: userOpen=" + isReconnect);
+        Logger.logInfo("Statistic2", "dev _submitUserStatistic: userOpen=" + isReconnect);
         if (!isFirstReport && !is8hourOver) {
-            LogUtils.info("Statistic2", "dev _submitUserStatistic: 距离上次统计不足 8 小时");
+            Logger.logInfo("Statistic2", "dev _submitUserStatistic: 距离上次统计不足 8 小时");
         } else {
             try {
                 JSONObject param = DeviceInfo.getInstance().toJson(1);
@@ -192,7 +192,7 @@ public class EventReporter {
                 param.put("open_times", openCount);
                 param.put("ab_test", abTestKey);
 
-                LogUtils.info("Statistic2", "dev submitUserStatistic: param = " + param);
+                Logger.logInfo("Statistic2", "dev submitUserStatistic: param = " + param);
 
                 // Saved before the time and count are reset. If saving throws, neither is reset
                 // and the next open tries again.
@@ -203,7 +203,7 @@ public class EventReporter {
 
                 reportEvent(context, 1, param);
             } catch (Exception e) {
-                LogUtils.error("Statistic2", "dev submitUserStatistic: error: " + e);
+                Logger.logError("Statistic2", "dev submitUserStatistic: error: " + e);
             }
         }
 
@@ -224,13 +224,13 @@ public class EventReporter {
             param.put("referrer", referrer);
             param.put("af", af);
 
-            LogUtils.info("Statistic2", "dev submitTrafficStatistic: param = " + param);
+            Logger.logInfo("Statistic2", "dev submitTrafficStatistic: param = " + param);
 
             cacheEventDao.saveEvent(new CacheEvent(2, param));
 
             reportEvent(context, 2, param);
         } catch (Throwable t) {
-            LogUtils.error("Statistic2", "dev submitTrafficStatistic: " + t);
+            Logger.logError("Statistic2", "dev submitTrafficStatistic: " + t);
             t.printStackTrace();
         }
 
@@ -259,13 +259,13 @@ public class EventReporter {
             param.put("rel_id", relId);
             param.put("rel_ent", relEntity);
 
-            LogUtils.info("Statistic2", "dev submitAdNoRequest: param = " + param);
+            Logger.logInfo("Statistic2", "dev submitAdNoRequest: param = " + param);
 
             cacheEventDao.saveEvent(new CacheEvent(3, param));
 
             reportEvent(context, 3, param);
         } catch (Throwable t) {
-            LogUtils.error("Statistic2", "dev submitAdNoRequest: " + t);
+            Logger.logError("Statistic2", "dev submitAdNoRequest: " + t);
             t.printStackTrace();
         }
 
@@ -299,13 +299,13 @@ public class EventReporter {
             param.put("rel_lct", relLct);
             param.put("remark", remark);
 
-            LogUtils.info("Statistic2", "dev submitAdEvent: param = " + param);
+            Logger.logInfo("Statistic2", "dev submitAdEvent: param = " + param);
 
             cacheEventDao.saveEvent(new CacheEvent(3, param));
 
             reportEvent(context, 3, param);
         } catch (Throwable t) {
-            LogUtils.error("Statistic2", "dev submitAdEvent: " + t);
+            Logger.logError("Statistic2", "dev submitAdEvent: " + t);
             t.printStackTrace();
         }
 

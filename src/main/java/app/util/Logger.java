@@ -14,6 +14,10 @@ public class Logger {
         Logger.debugEnabled = debug;
     }
 
+    public static boolean isDebug() {
+        return Logger.debugEnabled;
+    }
+
     public static void logInfo(String tag, String message) {
         // An empty tag or message is dropped, and nothing is written unless debug is enabled.
         if (TextUtils.isEmpty(tag) || TextUtils.isEmpty(message)) {

@@ -1,6 +1,6 @@
 package net.ellazo;
 
-import lib.common.log.Logger;
+import app.util.Logger;
 import lib.stats.net.client.BaseClient;
 
 import java.io.IOException;
@@ -32,11 +32,11 @@ final class RequestCallback implements BaseClient.RawCallback {
         if (e != null) {
 
             try {
-                Logger.error("NetApiAsync", "jdoe onRequestFinish: " + e.toString());
-                Logger.error("NetApiAsync", "jdoe request url: " + response.request().url().toString());
-                Logger.error("NetApiAsync", "jdoe request header: " + response.request().headers().toString());
-                Logger.error("NetApiAsync", "jdoe request body: " + requestBody);
-                Logger.error("NetApiAsync", "jdoe response header: " + response.headers().toString());
+                Logger.logError("NetApiAsync", "jdoe onRequestFinish: " + e.toString());
+                Logger.logError("NetApiAsync", "jdoe request url: " + response.request().url().toString());
+                Logger.logError("NetApiAsync", "jdoe request header: " + response.request().headers().toString());
+                Logger.logError("NetApiAsync", "jdoe request body: " + requestBody);
+                Logger.logError("NetApiAsync", "jdoe response header: " + response.headers().toString());
             } catch (Exception e1) {
             }
 
@@ -72,13 +72,13 @@ final class RequestCallback implements BaseClient.RawCallback {
         }
 
         if (!success) {
-            Logger.error("NetApiAsync", "jdoe onRequestFinish: " + result);
+            Logger.logError("NetApiAsync", "jdoe onRequestFinish: " + result);
         }
 
         if (null != callback) {
             callback.onResponse(response, result, null);
         } else {
-            Logger.info("NetApiAsync", "jdoe onRequestFinish: " + result);
+            Logger.logInfo("NetApiAsync", "jdoe onRequestFinish: " + result);
         }
     }
 }

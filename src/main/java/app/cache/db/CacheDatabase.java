@@ -3,7 +3,7 @@ package app.cache.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import lib.common.log.Logger;
+import app.util.Logger;
 import lib.stats.orm.support.helper.base.OrmHelper;
 import lib.stats.orm.support.source.ConnectionSource;
 import lib.stats.orm.support.table.TableUtils;
@@ -27,7 +27,7 @@ public class CacheDatabase extends OrmHelper {
 
     private CacheDatabase(Context context) {
         super(context, "com.acme.statistic.db", null, 1);
-        Logger.info("Statistic2", "jdoe statistic db file path: " + context.getDatabasePath("com.acme.statistic.db").getPath());
+        Logger.logInfo("Statistic2", "jdoe statistic db file path: " + context.getDatabasePath("com.acme.statistic.db").getPath());
     }
 
     public synchronized static void init(Context context) {

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.alarm.AlarmScheduler;
-import lib.common.log.Logger;
+import app.util.Logger;
 
 public class AppLifecycleTracker {
 
@@ -63,7 +63,7 @@ public class AppLifecycleTracker {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.info("Statistic2", "jdoe getMainActivity: " + mainActivityName);
+        Logger.logInfo("Statistic2", "jdoe getMainActivity: " + mainActivityName);
     }
 
 

@@ -3,7 +3,7 @@ package app.cache.upload;
 import app.cache.dao.CacheEventDao;
 
 import lib.common.util.task.TaskExecutor;
-import lib.common.log.Logger;
+import app.util.Logger;
 
 import com.obviro.statistic.logic.model.CacheEvent;
 
@@ -50,7 +50,7 @@ public class EventUploader {
         long delta = System.currentTimeMillis() - lastUploadTime;
         if (delayMillis > 0 && Math.abs(delta) < delayMillis) {
             if (!fromDelay) {
-                Logger.info("Statistic2", "uploadData: delay: " + (delayMillis / 1000) + "s");
+                Logger.logInfo("Statistic2", "uploadData: delay: " + (delayMillis / 1000) + "s");
                 UploadStarter uploadStarter = new UploadStarter(this);
                 TaskExecutor.execute(uploadStarter, delayMillis);
             }
@@ -72,7 +72,7 @@ public class EventUploader {
             return;
         }
 
-        Logger.info("Statistic2", "tryUpload: " + contents);
+        Logger.logInfo("Statistic2", "tryUpload: " + contents);
 
         ApiClient.uploadStatistics(contents, new UploadCallback(this, events));
     }
@@ -95,7 +95,7 @@ public class EventUploader {
      * Setting lastUploadTime here starts the delay window from the end of a run.
      */
     private void finishUpload() {
-        Logger.info("Statistic2", "finishUpload: ");
+        Logger.logInfo("Statistic2", "finishUpload: ");
 
         uploading = false;
         lastUploadTime = System.currentTimeMillis();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dravidor.commerce.thread.ThreadExecutorProxy;
 
-import base.util.log.AdLog;
+import common.util.log.AdLog;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -3,7 +3,7 @@ package com.dravidor.commerce.admob;
 import com.dravidor.commerce.base.AbstractAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
-import lib.common.util.AdLog;
+import common.util.log.AdLog;
 
 class AdmobAppInstallListener implements NativeAppInstallAd.OnAppInstallAdLoadedListener {
 

@@ -10,8 +10,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import lib.common.util.AdLog;
-import lib.common.util.TextUtil;
+import common.util.log.AdLog;
+import android.text.TextUtils;
 
 /**
  * Builds and requests an Admob AdView; posted to the main thread by AdmobBannerAd.
@@ -65,7 +65,7 @@ class AdmobBannerLoadTask implements Runnable{
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         String contentUrl = config != null ? config.mContentUrl : null;
         // A null or empty content url is skipped.
-        if (!TextUtil.isEmpty(contentUrl)) {
+        if (!TextUtils.isEmpty(contentUrl)) {
             try {
                 AdLog.debug(banner.getPosition(), "loadAdMobBanner(ExpressAdView-setContentUrl---:", contentUrl);
                 adBuilder.setContentUrl(contentUrl);

@@ -3,7 +3,7 @@ package com.dravidor.commerce.admob;
 import com.dravidor.commerce.base.AbstractAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 
-import lib.common.util.AdLog;
+import common.util.log.AdLog;
 
 class AdmobContentListener implements NativeContentAd.OnContentAdLoadedListener {
 

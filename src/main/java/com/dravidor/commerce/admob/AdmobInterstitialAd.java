@@ -8,7 +8,7 @@ import com.dravidor.commerce.config.AdConfig2;
 import com.dravidor.commerce.thread.ThreadExecutorProxy;
 import com.google.android.gms.ads.InterstitialAd;
 
-import lib.common.util.AdLog;
+import common.util.log.AdLog;
 
 public class AdmobInterstitialAd extends AbsInterstitialAd{
 

@@ -5,8 +5,8 @@ import com.dravidor.commerce.report.AdEventLog;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
-import lib.common.util.AdLog;
-import lib.common.util.LogUtils;
+import common.util.log.AdLog;
+import app.util.Logger;
 
 /**
  * Maps Admob interstitial events onto the shared callback, one listener per InterstitialAd.
@@ -41,7 +41,7 @@ class AdmobInterstitialListener extends AdListener {
         super.onAdLeftApplication();
         // Leaving the app is reported to the callback as a click.
         loadTask.callback.onAdClicked(loadTask.ad);
-        LogUtils.log("dbg", "ad click");
+        Logger.logInfo("dbg", "ad click");
         AdEventLog.log("AdmobInterstitialAd", "onAdLeftApplication", "adunitId:" + loadTask.ad.getAdUnitId(), "广告点击");
     }
 
@@ -60,7 +60,7 @@ class AdmobInterstitialListener extends AdListener {
         super.onAdOpened();
         // Opening the interstitial is reported to the callback as an impression.
         loadTask.callback.onAdImpression(loadTask.ad);
-        LogUtils.log("dbg", "ad onImpression");
+        Logger.logInfo("dbg", "ad onImpression");
         AdEventLog.log("AdmobInterstitialAd", "onAdOpened", "adunitId:" + loadTask.ad.getAdUnitId(), "广告展示");
     }
 }

@@ -8,8 +8,8 @@ import com.dravidor.commerce.report.AdEventLog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import lib.common.util.AdLog;
-import lib.common.util.TextUtil;
+import common.util.log.AdLog;
+import android.text.TextUtils;
 
 class AdmobInterstitialLoadTask implements Runnable {
     final AdmobInterstitialAd ad;
@@ -34,7 +34,7 @@ class AdmobInterstitialLoadTask implements Runnable {
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         // A null or empty content url is skipped.
         String contentUrl = config != null ? config.mContentUrl : null;
-        if (!TextUtil.isEmpty(contentUrl)) {
+        if (!TextUtils.isEmpty(contentUrl)) {
             try {
                 AdLog.debug(ad.getPosition(), "loadAdmobInterstitialAd(AbsInterstitialAd-setContentUrl---:" + contentUrl);
                 adBuilder.setContentUrl(contentUrl);

@@ -5,8 +5,8 @@ import com.dravidor.commerce.base.AbstractAd;
 import com.dravidor.commerce.report.AdEventLog;
 import com.google.android.gms.ads.AdListener;
 
-import lib.common.util.AdLog;
-import lib.common.util.LogUtils;
+import common.util.log.AdLog;
+import app.util.Logger;
 
 /**
  * General Admob listener for native loads; successful fills reach the callback through the content
@@ -54,7 +54,7 @@ class AdmobNativeListener extends AdListener{
     public void onAdOpened() {
         super.onAdOpened();
         AdEventLog.log("AdmobNativeAd",  "onAdOpened", "adunitId:" + nativeAd.getAdUnitId(), "广告点击");
-        LogUtils.log("dbg", "ad click");
+        Logger.logInfo("dbg", "ad click");
         // Opening the ad is reported as a click, not as an impression.
         callback.onAdClicked(nativeAd);
     }

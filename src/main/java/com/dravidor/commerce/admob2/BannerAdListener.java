@@ -4,7 +4,7 @@ import com.dravidor.commerce.StatusCode;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
-import sdk.common.util.AdLog;
+import common.util.log.AdLog;
 
 /**
  * Relays one banner's AdMob events to the loader's callback; the loaded flag makes the first fill

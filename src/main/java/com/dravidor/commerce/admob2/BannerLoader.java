@@ -9,8 +9,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
-import sdk.common.util.AdLog;
-import sdk.common.util.TextUtil;
+import common.util.log.AdLog;
+import android.text.TextUtils;
 
 /**
  * Builds and requests one banner view; run on the main thread from GoogleBannerAd.loadAdbean.
@@ -71,7 +71,7 @@ class BannerLoader implements Runnable {
         PublisherAdRequest.Builder requestBuilder = new PublisherAdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         final String contentUrl = gac != null ? gac.mContentUrl : null;
-        if (!TextUtil.isEmpty(contentUrl)) {
+        if (!TextUtils.isEmpty(contentUrl)) {
             // Any throwable from setContentUrl ends this load with RUNTIME_EXCEPTION, and loadAd
             // is not called.
             try {

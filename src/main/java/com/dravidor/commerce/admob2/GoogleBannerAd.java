@@ -8,7 +8,7 @@ import com.dravidor.commerce.config.AdConfig2;
 import com.dravidor.commerce.thread.ThreadExecutorProxy;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
-import sdk.common.util.AdLog;
+import common.util.log.AdLog;
 
 /**
  * Banner ad whose view is set only after the first successful fill.

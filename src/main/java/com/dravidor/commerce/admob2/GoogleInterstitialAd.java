@@ -8,7 +8,7 @@ import com.dravidor.commerce.config.AdConfig2;
 import com.dravidor.commerce.thread.ThreadExecutorProxy;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
-import sdk.common.util.AdLog;
+import common.util.log.AdLog;
 
 /**
  * Interstitial ad; interstitialAd stays null until the listener's onAdLoaded stores it.

@@ -33,7 +33,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.common.util.AdLog;
+import common.util.log.AdLog;
 
 /**
  * Native ad; nativeAd holds the loaded ad object and adViewGroup holds the rendered container.

@@ -4,8 +4,8 @@ import com.dravidor.commerce.StatusCode;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
-import sdk.common.util.AdLog;
-import sdk.common.util.DebugLog;
+import common.util.log.AdLog;
+import app.util.Logger;
 
 /**
  * Relays interstitial events; unlike the banner, every onAdLoaded replaces the stored ad and calls
@@ -41,7 +41,7 @@ class InterstitialAdListener2 extends AdListener {
         super.onAdLeftApplication();
         // For interstitials, leaving the app counts as the click.
         loader.callback.onAdClicked(loader.interstitial);
-        DebugLog.log("myl","ad click");
+        Logger.logVerbose("myl","ad click");
         AdLog.event("GoogleInterstitialAd", "onAdLeftApplication", "adunitId:" + loader.interstitial.getAdUnitId(), "广告点击");
     }
 
@@ -60,7 +60,7 @@ class InterstitialAdListener2 extends AdListener {
         super.onAdOpened();
         // For interstitials, opening counts as the impression.
         loader.callback.onAdImpression(loader.interstitial);
-        DebugLog.log("myl","ad onImpression");
+        Logger.logVerbose("myl","ad onImpression");
         AdLog.event("GoogleInterstitialAd", "onAdOpened", "adunitId:" + loader.interstitial.getAdUnitId(), "广告展示");
     }
 }

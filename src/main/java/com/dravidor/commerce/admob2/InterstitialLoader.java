@@ -8,8 +8,8 @@ import com.dravidor.commerce.stat.StatLog;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
-import sdk.common.util.AdLog;
-import sdk.common.util.TextUtil;
+import common.util.log.AdLog;
+import android.text.TextUtils;
 
 /**
  * Builds and requests one interstitial; run on the main thread from
@@ -38,7 +38,7 @@ class InterstitialLoader implements Runnable {
         PublisherAdRequest.Builder requestBuilder = new PublisherAdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         final String contentUrl = gac != null ? gac.mContentUrl : null;
-        if (!TextUtil.isEmpty(contentUrl)) {
+        if (!TextUtils.isEmpty(contentUrl)) {
             // A setContentUrl failure is only logged; the ad is still requested without a content
             // URL.
             try {

@@ -4,7 +4,7 @@ import com.dravidor.commerce.StatusCode;
 import com.dravidor.commerce.base.AbstractAd;
 import com.google.android.gms.ads.AdListener;
 
-import sdk.common.util.AdLog;
+import common.util.log.AdLog;
 
 /**
  * Load success is handled by UnifiedNativeLoadedListener; this listener covers failure, open and

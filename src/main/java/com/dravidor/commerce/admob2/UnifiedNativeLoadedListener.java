@@ -3,7 +3,7 @@ package com.dravidor.commerce.admob2;
 import com.dravidor.commerce.base.AbstractAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import sdk.common.util.AdLog;
+import common.util.log.AdLog;
 
 /**
  * Receives the unified native ad and reports the fill.

@@ -2,7 +2,7 @@ package com.dravidor.commerce.base;
 
 import android.content.Context;
 
-import base.common.util.AdLog;
+import common.util.log.AdLog;
 import base.common.util.TimeoutTimer;
 import app.statistic.EventReporter;
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.mopub.volley.VolleyError;
 import com.mopub.volley.toolbox.ImageLoader;
 
-import lib.common.util.AdLog;
+import common.util.log.AdLog;
 
 /**
  * Volley callback that writes the fetched bitmap into the task's ImageView.

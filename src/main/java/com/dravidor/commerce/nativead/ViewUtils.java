@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.mopub.common.logging.MoPubLog;
 import com.mopub.nativeads.NativeImageHelper;
 
-import lib.common.util.AdLog;
+import common.util.log.AdLog;
 
 public class ViewUtils {
 

@@ -8,7 +8,6 @@ import com.dravidor.commerce.config.ResProvider;
 import com.flurry.android.FlurryAgent;
 
 import common.util.log.AdLog;
-import common.util.log.LogConfig;
 
 /**
  * Holds the Flurry app id read from the "cfgs_yahoo_id" resource and starts the Flurry SDK with
@@ -35,7 +34,7 @@ public class YahooSdk {
 			try {
 				// Builder errors are printed and swallowed so ad construction continues; the
 				// session continuation window is 10 ms.
-				new FlurryAgent.Builder().withLogEnabled(LogConfig.isLogEnabled())
+				new FlurryAgent.Builder().withLogEnabled(AdLog.isDebug())
 						.withCaptureUncaughtExceptions(true)
 						.withContinueSessionMillis(10)
 						.withLogLevel(Log.VERBOSE).build(context, appId);

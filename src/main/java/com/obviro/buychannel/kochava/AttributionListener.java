@@ -8,7 +8,7 @@ import com.kochava.base.AttributionUpdateListener;
 import com.obviro.buychannel.BuyChannelManager;
 import com.obviro.buychannel.IBuyChannel;
 
-import sdk.common.util.LogUtils;
+import app.util.Logger;
 
 /**
  * This passes each Kochava attribution callback on to the channel manager.
@@ -22,7 +22,7 @@ final class AttributionListener implements AttributionUpdateListener {
 
     @Override
     public void onAttributionUpdated(@NonNull String attribution) {
-        LogUtils.info("buychannel", "onAttributionUpdated:" + attribution);
+        Logger.logInfo("buychannel", "onAttributionUpdated:" + attribution);
         // Every update builds a new channel from the raw JSON and hands it to the manager.
         IBuyChannel channel = ChannelFactory.createChannel(attribution);
         BuyChannelManager.getInstance(context).setChannel(channel);

@@ -3,7 +3,7 @@ package com.obviro.buychannel.server;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import sdk.common.util.LogUtils;
+import app.util.Logger;
 import sdk.common.util.UserIdUtils;
 import net.ellazo.ApiClient;
 
@@ -46,7 +46,7 @@ public class ServerUserTypeChecker {
         try {
             String uid = UserIdUtils.getUserId(context);
             request.put("user_id", uid);
-            LogUtils.debug("buychannel", "用户的user_id:" + uid);
+            Logger.logVerbose("buychannel", "用户的user_id:" + uid);
         } catch (Throwable e) {
             e.printStackTrace();
         }

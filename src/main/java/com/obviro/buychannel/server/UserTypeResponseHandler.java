@@ -1,6 +1,6 @@
 package com.obviro.buychannel.server;
 
-import sdk.common.util.LogUtils;
+import app.util.Logger;
 import sdk.service.http.callback.Callbacks;
 
 import com.obviro.buychannel.BuyChannelSettingsFactory;
@@ -24,12 +24,12 @@ class UserTypeResponseHandler implements Callbacks.ApiCallback {
     }
 
     public void handleResponse(K k, String body, Exception e) {
-        LogUtils.debug("buychannel", "response body:" + body);
-        LogUtils.debug("buychannel", "exception:" + e);
+        Logger.logVerbose("buychannel", "response body:" + body);
+        Logger.logVerbose("buychannel", "exception:" + e);
         try {
             JSONObject resp = new JSONObject(body);
             int userType = resp.getInt("user_type");
-            LogUtils.debug("buychannel", "服务器返回userType:" + userType);
+            Logger.logVerbose("buychannel", "服务器返回userType:" + userType);
             // A user_type of 800 leaves the stored settings untouched. Any other value overwrites
             // the local user type and is written to disk at once with commit().
             if (userType != 800) {
@@ -37,7 +37,7 @@ class UserTypeResponseHandler implements Callbacks.ApiCallback {
                 settings.setUserType(userType + "");
                 //write to the disk storage
                 checker.prefs.edit().putString("buychannel_set", settings.toJson()).commit();
-                LogUtils.debug("buychannel", "服务器覆盖后新的userType:" + BuyChannelSettingsFactory.getSettings(checker.context).getUserType());
+                Logger.logVerbose("buychannel", "服务器覆盖后新的userType:" + BuyChannelSettingsFactory.getSettings(checker.context).getUserType());
             }
         } catch (Throwable tr) {
             tr.printStackTrace();

@@ -3,7 +3,7 @@ package com.dravidor.commerce.adcontrol.dao;
 import android.content.Context;
 import android.text.TextUtils;
 
-import base.util.log.LogUtil;
+import app.util.Logger;
 
 import com.dravidor.commerce.adcontrol.AdConfig;
 import com.obviro.basemodule.ormlite.dao.j;
@@ -30,11 +30,11 @@ public class ConfigDao {
     }
 
     public void addConfig(AdConfig config) {
-        LogUtil.d("EstraConfigDao", "xyz add config: " + config);
+        Logger.logVerbose("EstraConfigDao", "xyz add config: " + config);
         try {
             dao.d(config);
         } catch (Exception e) {
-            LogUtil.e("EstraConfigDao", "xyz add config error: " + e.toString());
+            Logger.logError("EstraConfigDao", "xyz add config error: " + e.toString());
         }
     }
 
@@ -80,7 +80,7 @@ public class ConfigDao {
                 readBack = list.get(0);
             }
         } catch (Exception e) {
-            LogUtil.e("EstraConfigDao", "xyz " + e.toString());
+            Logger.logError("EstraConfigDao", "xyz " + e.toString());
         }
         return readBack;
     }

@@ -39,17 +39,17 @@ public class InterstitialAdHandler extends MethodChannelHandler {
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if (TextUtils.equals(call.method, "showInterstitialAd")) {
             String location = call.argument("location");
-            Logger.info(TAG, "showInterstitialAd@requst, location@" + location);
+            Logger.logInfo(TAG, "showInterstitialAd@requst, location@" + location);
             EventReporter.report(getActivity(), "R00", "0", "0", "2", "", location, "");
             // When there is no fill, the call gets false at once. When there is a fill, the Dart
             // call waits until the listener answers it.
             if (InterstitialAdManager.isReady(getActivity())) {
-                Logger.info(TAG, "showInterstitialAd@fill, location@" + location);
+                Logger.logInfo(TAG, "showInterstitialAd@fill, location@" + location);
                 EventReporter.report(getActivity(), "F00", "0", "0", "2", "", location, "");
                 InterstitialAdManager.setListener(new InterstitialAdListener(this, location, result));
                 InterstitialAdManager.show(getActivity());
             } else {
-                Logger.info(TAG, "isInterstitialAdReady@nofill, location@" + location);
+                Logger.logInfo(TAG, "isInterstitialAdReady@nofill, location@" + location);
                 EventReporter.report(getActivity(), "F01", "0", "0", "2", "", location, "");
                 result.success(false);
             }

@@ -32,13 +32,13 @@ class InterstitialAdListener implements h_2 {
 
     @Override
     public void c() {
-        Logger.info(InterstitialAdHandler.TAG, "showInterstitialAd@show, location@" + location);
+        Logger.logInfo(InterstitialAdHandler.TAG, "showInterstitialAd@show, location@" + location);
         EventReporter.report(owner.getActivity(), "D00", "0", "0", "2", "", location, "");
     }
 
     @Override
     public void onAdClicked() {
-        Logger.info(InterstitialAdHandler.TAG, "showInterstitialAd@click, location@" + location);
+        Logger.logInfo(InterstitialAdHandler.TAG, "showInterstitialAd@click, location@" + location);
         EventReporter.report(owner.getActivity(), "C00", "0", "0", "2", "", location, "");
     }
 

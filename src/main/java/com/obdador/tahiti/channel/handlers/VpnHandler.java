@@ -50,7 +50,7 @@ public class VpnHandler extends MethodChannelHandler {
                         return;
                     }
                     // servers may still be null here. It is logged as 0 and passed on unchanged.
-                    Logger.info(TAG, "startVpn@" + (list.servers == null ? 0 : list.servers.size()));
+                    Logger.logInfo(TAG, "startVpn@" + (list.servers == null ? 0 : list.servers.size()));
                     CoreServiceLauncher.startCoreService(getApplication(), list.servers);
                     statusStream.markDisconnected();
                     result.success(true);
