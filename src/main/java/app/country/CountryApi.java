@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import common.util.log.AdLog;
 import app.base.util.PackageUtils;
-import app.base.util.UserIdProvider;
-import app.core.net.http.HttpClient;
-import app.core.net.util.EncryptUtils;
+import app.util.DeviceInfo;
+import lib.stats.net.client.BaseClient;
+import lib.stats.net.util.CryptoUtil;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public class CountryApi {
         if (params == null) {
             params = "";
         }
-        return EncryptUtils.encrypt(params, "YOUR_CRYPT_KEY");
+        return CryptoUtil.encrypt(params, "YOUR_CRYPT_KEY");
     }
 
     private static long lastRequestTime;
@@ -55,7 +55,7 @@ public class CountryApi {
 
         JSONObject root = new JSONObject();
         try {
-            String userId = UserIdProvider.getUserId(context);
+            String userId = DeviceInfo.getDeviceId(context);
             root.put("packageName", context.getPackageName());
             root.put("versionCode", PackageUtils.getVersionCode(context, context.getPackageName()));
             root.put("userId", userId);
@@ -70,7 +70,7 @@ public class CountryApi {
      * An empty path is ignored. A null or unprintable params object is sent as an encrypted empty
      * string.
      */
-    private static void post(String url, Object params, HttpClient.ResponseCallback<String> callback) {
+    private static void post(String url, Object params, BaseClient.Callback<String> callback) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -95,8 +95,8 @@ public class CountryApi {
         requestBody = encryptParams(requestBody);
 
         // The listener keeps the encrypted body, so its error log shows ciphertext.
-        HttpClient.RequestListener listener = new CountryRequestCallback(requestBody, callback);
+        BaseClient.RawCallback listener = new CountryRequestCallback(requestBody, callback);
 
-        HttpClient.post(url, requestBody, new HashMap<>(), listener);
+        BaseClient.request(url, requestBody, new HashMap<>(), listener);
     }
 }

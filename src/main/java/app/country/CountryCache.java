@@ -2,20 +2,20 @@ package app.country;
 
 import android.content.Context;
 
-import app.base.util.PrefsHelper;
+import app.prefs.PrefsStore;
 
 /**
  * 国家缓存
  */
 public class CountryCache {
 
-    private PrefsHelper prefs;
+    private PrefsStore prefs;
     private final Context context;
     private static CountryCache instance;
 
     private CountryCache(Context context) {
         this.context = context;
-        this.prefs = new PrefsHelper(context,"country_FILE", Context.MODE_PRIVATE);
+        this.prefs = new PrefsStore("country_FILE", context);
     }
 
     /**
@@ -37,11 +37,9 @@ public class CountryCache {
         return prefs.getString("country", "");
     }
 
-    /**
-     * No commit is called here, unlike setHasRequested.
-     */
     public void setCountry(String country) {
         prefs.putString("country", country);
+        prefs.commit();
     }
 
     /**

@@ -3,8 +3,8 @@ package app.country;
 import android.text.TextUtils;
 
 import common.util.log.AdLog;
-import app.base.util.DecryptUtils;
-import app.core.net.http.HttpClient;
+import lib.stats.net.client.BaseClient;
+import lib.stats.net.util.CryptoUtil;
 
 import java.io.IOException;
 
@@ -17,11 +17,11 @@ import org.json.JSONObject;
  * Decrypts the body and checks "result" before handing it on. The callback gets the decrypted text
  * whether or not the check passed.
  */
-final class CountryRequestCallback implements HttpClient.RequestListener {
+final class CountryRequestCallback implements BaseClient.RawCallback {
     final String requestBody;
-    final HttpClient.ResponseCallback callback;
+    final BaseClient.Callback callback;
 
-    CountryRequestCallback(String requestBody, HttpClient.ResponseCallback callback) {
+    CountryRequestCallback(String requestBody, BaseClient.Callback callback) {
         this.requestBody = requestBody;
         this.callback = callback;
     }
@@ -37,7 +37,7 @@ final class CountryRequestCallback implements HttpClient.RequestListener {
             } catch (Exception ignored) {
             }
             if (callback != null) {
-                callback.handleResponse(response, null, exception);
+                callback.onResponse(response, null, exception);
             }
         } else {
             String responseBody = null;
@@ -47,7 +47,7 @@ final class CountryRequestCallback implements HttpClient.RequestListener {
                     responseBody = body.string();
                     if (!TextUtils.isEmpty(responseBody)) {
                         // Uses the same key CountryApi encrypts the request with.
-                        responseBody = DecryptUtils.decrypt(responseBody, "YOUR_CRYPT_KEY");
+                        responseBody = CryptoUtil.decrypt(responseBody, "YOUR_CRYPT_KEY");
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -74,7 +74,7 @@ final class CountryRequestCallback implements HttpClient.RequestListener {
 
             // Runs even when success is false, so the handler must cope with error bodies.
             if (callback != null) {
-                callback.handleResponse(response, responseBody, null);
+                callback.onResponse(response, responseBody, null);
             } else {
                 AdLog.debug("onRequestFinish: " + responseBody);
             }

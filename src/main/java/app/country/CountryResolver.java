@@ -3,7 +3,7 @@ package app.country;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.base.util.SimUtils;
+import app.util.DeviceInfo;
 
 public class CountryResolver {
 
@@ -12,7 +12,7 @@ public class CountryResolver {
      */
     public static String resolveCountry(Context context) {
         return TextUtils.isEmpty(loadCountry(context))
-                ? SimUtils.getDefaultCountry(context)
+                ? DeviceInfo.getCountry(context)
                 : loadCountry(context);
     }
 
@@ -32,8 +32,8 @@ public class CountryResolver {
         }
 
         String simCountry = "";
-        if (SimUtils.isSimAvailable(context)) {
-            simCountry = SimUtils.getSimCountry(context);
+        if (DeviceInfo.isSimAvailable(context)) {
+            simCountry = DeviceInfo.getSimCountry(context);
             CountryLog.logCountry("get sim country:" + simCountry);
         }
 

@@ -3,7 +3,7 @@ package app.country;
 import android.content.Context;
 
 import common.util.log.AdLog;
-import app.core.net.http.HttpClient;
+import lib.stats.net.client.BaseClient;
 
 import okhttp3.Response;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * body or a missing key, is only printed. The flag then stays false, so a later call may request
  * again.
  */
-final class CountryResponseHandler implements HttpClient.ResponseCallback<String> {
+final class CountryResponseHandler implements BaseClient.Callback<String> {
     final Context context;
 
     CountryResponseHandler(Context context) {
@@ -22,7 +22,7 @@ final class CountryResponseHandler implements HttpClient.ResponseCallback<String
     }
 
     @Override
-    public void handleResponse(Response response, String result, Exception exception) {
+    public void onResponse(Response response, String result, Exception exception) {
         AdLog.debug("CountryNet response body:" + result);
         try {
             JSONObject jsonObject = new JSONObject(result);

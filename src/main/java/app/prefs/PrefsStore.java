@@ -31,6 +31,23 @@ public class PrefsStore implements Preferences {
         return this.prefs.getString(key, defValue);
     }
 
+    public void putBoolean(String key, boolean value) {
+        SharedPreferences.Editor edit = this.prefs.edit();
+        edit.putBoolean(key, value);
+        commitEdit(edit);
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return this.prefs.getBoolean(key, defValue);
+    }
+
+    /**
+     * Writes the values put so far to disk before returning.
+     */
+    public boolean commit() {
+        return this.prefs.edit().commit();
+    }
+
     /**
      * apply() writes to disk in the background from API 9 on. commit() is the blocking fallback
      * for older releases.

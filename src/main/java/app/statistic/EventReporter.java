@@ -3,7 +3,7 @@ package app.statistic;
 import android.app.Application;
 import android.content.Context;
 
-import app.base.async.executor.TaskExecutor;
+import com.dravidor.commerce.thread.ThreadExecutorProxy;
 import app.util.Logger;
 import app.country.CountryResolver;
 import net.ellazo.DeviceInfo;
@@ -48,7 +48,7 @@ public class EventReporter {
      * Registration of the network receiver happens 30 000 ms after init.
      */
     private void scheduleReceiver(final Context context) {
-        TaskExecutor.executeDelayed(new ReceiverRegistrationTask(this, context), 30000L);
+        ThreadExecutorProxy.getInstance().runOnAsyncThread(new ReceiverRegistrationTask(this, context), 30000L);
     }
 
     public static EventReporter getInstance() {
@@ -63,12 +63,12 @@ public class EventReporter {
     }
 
     /**
-     * The post* methods only queue a task. The event is built and cached later on TaskExecutor,
+     * The report and upload* methods only queue a task. The event is built and cached later on TaskExecutor,
      * after these return.
      */
-    public static void postAdNoRequest(Context context, String optCode, String relEntity,
+    public static void uploadNoAdEventWithMessage(Context context, String optCode, String relEntity,
                                        String relLct, String remark) {
-        TaskExecutor.execute(new AdNoRequestTask(
+        ThreadExecutorProxy.getInstance().runOnAsyncThread(new AdNoRequestTask(
                 context,
                 optCode,
                 relEntity,
@@ -77,8 +77,8 @@ public class EventReporter {
         ));
     }
 
-    public static void postAdNoRequestBasic(Context context, String optCode, String relEntity, String relLct) {
-        TaskExecutor.execute(new AdNoRequestBasicTask(
+    public static void uploadNoAdEvent(Context context, String optCode, String relEntity, String relLct) {
+        ThreadExecutorProxy.getInstance().runOnAsyncThread(new AdNoRequestBasicTask(
                 context,
                 optCode,
                 relEntity,
@@ -86,9 +86,9 @@ public class EventReporter {
         ));
     }
 
-    public static void postAdNoRequestFull(Context context, String optCode, String relEntity,
+    public static void uploadNoAdEventWithType(Context context, String optCode, String relEntity,
                                            String relLct, String remark, String relId) {
-        TaskExecutor.execute(new AdNoRequestFullTask(
+        ThreadExecutorProxy.getInstance().runOnAsyncThread(new AdNoRequestFullTask(
                 context,
                 optCode,
                 relEntity,
@@ -98,12 +98,12 @@ public class EventReporter {
         ));
     }
 
-    public static void postAdEvent(Context context,
+    public static void report(Context context,
                                    String optCode, String objectId,
                                    String relId, String relType,
                                    String relEntity, String relLct,
                                    String remark) {
-        TaskExecutor.execute(new AdEventTask(
+        ThreadExecutorProxy.getInstance().runOnAsyncThread(new AdEventTask(
                 context,
                 optCode,
                 objectId,
@@ -115,8 +115,8 @@ public class EventReporter {
         ));
     }
 
-    public static void postTrafficStatistic(final Context context, final String referrer, final String af) {
-        TaskExecutor.execute(new TrafficStatisticTask(
+    public static void report(final Context context, final String referrer, final String af) {
+        ThreadExecutorProxy.getInstance().runOnAsyncThread(new TrafficStatisticTask(
                 context,
                 referrer,
                 af
@@ -124,7 +124,7 @@ public class EventReporter {
     }
 
     public static void postUserStatistic(final Context context, final boolean userOpen) {
-        TaskExecutor.execute(new UserStatisticTask(
+        ThreadExecutorProxy.getInstance().runOnAsyncThread(new UserStatisticTask(
                 context,
                 userOpen
         ));
@@ -188,7 +188,7 @@ public class EventReporter {
                 param.put("system", SystemInfo.getSystemVersion());
                 param.put("rom", SystemInfo.getRom());
                 param.put("model", SystemInfo.getModel());
-                param.put("language", DeviceInfo.getInstance().getLanguage());
+                param.put("language", DeviceInfo.getInstance().getLanguage2());
                 param.put("open_times", openCount);
                 param.put("ab_test", abTestKey);
 

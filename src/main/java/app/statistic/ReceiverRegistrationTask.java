@@ -25,6 +25,7 @@ class ReceiverRegistrationTask implements Runnable {
     @Override
     public void run() {
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction("alarm_task_submit_common_statistics");
         reporter.connectivityReceiver = new NetworkChangeReceiver();
         context.registerReceiver(reporter.connectivityReceiver, filter);
     }

@@ -44,6 +44,21 @@ public class DeviceInfo {
         return operator.substring(3, 5);
     }
 
+    public static boolean isSimAvailable(@NonNull Context ctx) {
+        TelephonyManager manager = getTelephonyManager(ctx);
+        return manager != null && manager.getSimState() == TelephonyManager.SIM_STATE_READY;
+    }
+
+    /**
+     * The SIM's country code as the SIM gives it (e.g. "us"), or "" without one.
+     */
+    @NonNull
+    public static String getSimCountry(@NonNull Context ctx) {
+        TelephonyManager manager = getTelephonyManager(ctx);
+        String country = manager == null ? null : manager.getSimCountryIso();
+        return country == null ? "" : country;
+    }
+
     @NonNull
     public static String getCountry(@NonNull Context context) {
         // Never returns null. A missing locale or country gives "".

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.country.CountryResolver;
 import lib.common.util.prefs.SharedPrefs;
-import lib.common.util.task.TaskExecutor;
+import com.dravidor.commerce.thread.ThreadExecutorProxy;
 import lib.settings.core.value.Pref;
 import lib.stats.net.util.ChannelHelper;
 import lib.stats.net.util.CryptoUtil;
@@ -86,7 +86,7 @@ public class DeviceInfo {
         if (!TextUtils.isEmpty(adId)) {
             return adId;
         }
-        TaskExecutor.execute(new AdIdFetcher(this, context, adPrefs));
+        ThreadExecutorProxy.getInstance().runOnAsyncThread(new AdIdFetcher(this, context, adPrefs));
         return "";
     }
 

@@ -2,8 +2,8 @@ package app.cache.dao;
 
 import app.cache.db.CacheDatabase;
 
-import com.obviro.basemodule.ormlite.dao.Dao;
-import com.obviro.basemodule.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
 import com.obviro.statistic.logic.model.CacheEvent;
 
 import java.util.ArrayList;
@@ -34,9 +34,9 @@ public class CacheEventDao {
         List<CacheEvent> results = new ArrayList<>();
         try {
             QueryBuilder<CacheEvent, Integer> qb = dao.queryBuilder();
-            qb.where().a("eventType", eventType);
-            qb.a("createTime", false);
-            qb.a(size);
+            qb.where().in("eventType", eventType);
+            qb.orderBy("createTime", false);
+            qb.limit(size);
             List<CacheEvent> events = dao.query(qb.prepare());
             if (null != events) {
                 results.addAll(events);
@@ -50,7 +50,7 @@ public class CacheEventDao {
 
     public void saveEvent(CacheEvent event) {
         try {
-            dao.d(event);
+            dao.create(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,7 +66,7 @@ public class CacheEventDao {
         }
         try {
             for (CacheEvent e : events) {
-                dao.b(e);
+                dao.delete(e);
             }
         } catch (Exception e) {
             e.printStackTrace();

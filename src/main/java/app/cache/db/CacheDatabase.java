@@ -4,11 +4,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.util.Logger;
-import lib.stats.orm.support.helper.base.OrmHelper;
-import lib.stats.orm.support.source.ConnectionSource;
-import lib.stats.orm.support.table.TableUtils;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
-import com.obviro.basemodule.ormlite.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 import com.obviro.statistic.logic.model.CacheEvent;
 
 import java.sql.SQLException;
@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Single instance per process, created by init(). getInstance() returns null until init has run.
  */
-public class CacheDatabase extends OrmHelper {
+public class CacheDatabase extends OrmLiteSqliteOpenHelper {
     private static CacheDatabase instance;
     private Map<String, Dao> daoCache = new HashMap<>();
 

@@ -2,7 +2,7 @@ package app.cache.upload;
 
 import app.cache.dao.CacheEventDao;
 
-import lib.common.util.task.TaskExecutor;
+import com.dravidor.commerce.thread.ThreadExecutorProxy;
 import app.util.Logger;
 
 import com.obviro.statistic.logic.model.CacheEvent;
@@ -52,7 +52,7 @@ public class EventUploader {
             if (!fromDelay) {
                 Logger.logInfo("Statistic2", "uploadData: delay: " + (delayMillis / 1000) + "s");
                 UploadStarter uploadStarter = new UploadStarter(this);
-                TaskExecutor.execute(uploadStarter, delayMillis);
+                ThreadExecutorProxy.getInstance().runOnAsyncThread(uploadStarter, delayMillis);
             }
             return;
         }

@@ -1,15 +1,15 @@
 package com.obviro.statistic.logic.model;
 
-import b.i.a.a.e.a_2;
+import com.j256.ormlite.table.DatabaseTable;
 
-import com.obviro.basemodule.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@a_2(tableName = "event")
+@DatabaseTable(tableName = "event")
 public class CacheEvent {
 	@DatabaseField(generatedId = true)
 	private long eventId; // 主键
