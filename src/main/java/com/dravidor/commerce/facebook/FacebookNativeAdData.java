@@ -42,11 +42,11 @@ public class FacebookNativeAdData implements NativeAdData {
     }
 
     @Override public String getTitle() {
-        return nativeAd != null ? nativeAd.getAdBodyText() : null;
+        return nativeAd != null ? nativeAd.getAdvertiserName() : null;
     }
 
     @Override public String getBody() {
-        return nativeAd != null ? nativeAd.getAdvertiserName() : null;
+        return nativeAd != null ? nativeAd.getAdBodyText() : null;
     }
 
     @Override public String getCallToAction() {

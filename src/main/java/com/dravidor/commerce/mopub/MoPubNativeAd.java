@@ -95,13 +95,11 @@ public class MoPubNativeAd extends BaseNativeAd2 {
 		}
 		
 		NativeAdViewBinder viewBinder = render.getViewBinder();
-		// The icon, main image and privacy icon ids are offset by 409 before reaching MoPub; the
-		// layout, title, body and call-to-action ids pass unchanged. For example, an icon id of
-		// 100 becomes 509.
+		// The binder's layout and view ids pass to MoPub unchanged.
 		MoPubStaticNativeAdRenderer moPubRender = new MoPubStaticNativeAdRenderer(new ViewBinder.Builder(viewBinder.getLayoutId())
-			.iconImageId(viewBinder.getIconImageId() + 409)
-			.mainImageId(viewBinder.getMainImageId() + 409)
-			.privacyInformationIconImageId(viewBinder.getPrivacyInformationIconImageId() + 409) // ID for privacy information icon image
+			.iconImageId(viewBinder.getIconImageId())
+			.mainImageId(viewBinder.getMainImageId())
+			.privacyInformationIconImageId(viewBinder.getPrivacyInformationIconImageId()) // ID for privacy information icon image
 			.titleId(viewBinder.getTitleId())
 			.textId(viewBinder.getAdBodyId())
 			.callToActionId(viewBinder.getCallToActionId())

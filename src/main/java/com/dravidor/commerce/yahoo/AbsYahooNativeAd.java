@@ -21,9 +21,9 @@ import java.util.List;
 public abstract class AbsYahooNativeAd extends BaseNativeAd2 {
     /**
      * Inner class, so each listener is bound to an ad instance; subclasses create it with
-     * owner.super().
+     * owner.super() and handle the fetch results.
      */
-    protected class YahooNativeListener implements FlurryAdNativeListener {
+    protected abstract class YahooNativeListener implements FlurryAdNativeListener {
 
     }
 

@@ -105,4 +105,32 @@ public class YahooBannerAd extends AbsBanner {
 		flurryBanner.fetchAd();
 	}
 
+	/**
+	 * Set while the banner's full-screen view is shown.
+	 */
+	private boolean isPaused;
+
+	void setIsPaused(boolean paused) {
+		isPaused = paused;
+	}
+
+	void setAdListener(FlurryAdBannerListener listener) {
+		this.listener = listener;
+	}
+
+	void handleLoaded(Object banner, FlurryAdBannerListener listener) {
+		adCallback.onAdLoaded(this);
+	}
+
+	void handleError(FlurryAdBanner banner, String msg) {
+		adCallback.handleError(this, StatusCode.NO_FILL.appendExtraMsg(msg));
+	}
+
+	void onAdImpression() {
+		adCallback.onAdImpression(this);
+	}
+
+	void onAdClicked() {
+		adCallback.onAdClicked(this);
+	}
 }

@@ -18,7 +18,6 @@ import common.util.log.AdLog;
  */
 public class YahooInterstitialAd extends AbsInterstitialAd {
     private FlurryAdInterstitial interstitial = null;
-	private FlurryAdInterstitial flurryInterstitial;
 	private String adUnitId = "InterstitialTest";
 	FlurryAdInterstitialListener listener = new YahooInterstitialListener(this);
 	private AbstractAd.AdCallbackImpl adCallback;
@@ -28,7 +27,7 @@ public class YahooInterstitialAd extends AbsInterstitialAd {
 
 	@Override
 	public Object getAdObject() {
-		return flurryInterstitial;
+		return interstitial;
 	}
 
 	/**
@@ -81,6 +80,30 @@ public class YahooInterstitialAd extends AbsInterstitialAd {
 
 	@Override
 	public void show() {
-		flurryInterstitial.displayAd();
+		interstitial.displayAd();
+	}
+
+	void setAdObject(FlurryAdInterstitial interstitial) {
+		this.interstitial = interstitial;
+	}
+
+	void handleLoaded(FlurryAdInterstitialListener listener) {
+		adCallback.onAdLoaded(this);
+	}
+
+	void onLoadedFailed(String msg) {
+		adCallback.handleError(this, StatusCode.NO_FILL.appendExtraMsg(msg));
+	}
+
+	void onAdImpression() {
+		adCallback.onAdImpression(this);
+	}
+
+	void onAdClicked() {
+		adCallback.onAdClicked(this);
+	}
+
+	void onAdClosed() {
+		adCallback.onAdClosed(this);
 	}
 }

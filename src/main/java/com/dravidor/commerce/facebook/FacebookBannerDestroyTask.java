@@ -1,0 +1,18 @@
+package com.dravidor.commerce.facebook;
+
+/**
+ * Destroys the banner's view on the main thread; nothing to do before a banner has loaded.
+ */
+class FacebookBannerDestroyTask implements Runnable {
+    final FacebookBannerAd bannerAd;
+
+    FacebookBannerDestroyTask(FacebookBannerAd bannerAd) {
+        this.bannerAd = bannerAd;
+    }
+
+    @Override public void run() {
+        if (bannerAd.adView != null) {
+            bannerAd.adView.destroy();
+        }
+    }
+}
