@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.gson.GsonBuilder;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -37,17 +41,23 @@ import java.util.Map;
  * The app's start as Robolectric hosts it, with this class playing the Dart side and the system.
  * Not a test (surefire's default names leave it out): ./start runs it with the command line in
  * the system property "start.args" (arguments joined by \u001f), read as triples of channel,
- * method and JSON arguments. The channel "_" holds the player's own steps: "_ wait MS" runs the
- * app for MS milliseconds. Replies, events, started activities and toasts are printed.
+ * method and JSON arguments. Each call gets up to 3 s for its reply before the next one is sent
+ * (later replies are printed when they come). The channel "_" holds the player's own steps:
+ * "_ wait MS" runs the app for MS milliseconds, "_ click TEXT" taps the view whose content
+ * description is TEXT. Replies, events, started activities, toasts and log lines (info and up)
+ * are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     static final long STEP_MS = 20;
+    static final long REPLY_WAIT_MS = 3000;
     static final long REPLY_TIMEOUT_MS = 20000;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> activity;
+    private final List<String> pending = new ArrayList<>();
     private int toasts;
+    private int logs;
 
     @Test
     public void start() throws Exception {
@@ -68,29 +78,46 @@ public class AppStart {
             if (channel.equals("_")) {
                 if (method.equals("wait")) {
                     run(((Number) arguments).longValue());
+                } else if (method.equals("click")) {
+                    click(activity.get().getWindow().getDecorView(), (String) arguments);
                 }
                 continue;
             }
             System.out.println("call " + channel + " " + method + " " + print(arguments));
-            Object[] reply = new Object[1];
-            boolean[] replied = {false};
+            String call = channel + " " + method;
+            pending.add(call);
             dart.sendFromDart(channel, new MethodCall(method, arguments), r -> {
-                reply[0] = r;
-                replied[0] = true;
+                List<?> envelope = (List<?>) r;
+                System.out.println("reply " + call + ": " + (r == null ? "notImplemented" : envelope.get(0) + " " + print(envelope.subList(1, envelope.size()))));
+                pending.remove(call);
             });
-            for (long t = 0; !replied[0] && t < REPLY_TIMEOUT_MS; t += STEP_MS) {
+            for (long t = 0; pending.contains(call) && t < REPLY_WAIT_MS; t += STEP_MS) {
                 run(STEP_MS);
             }
-            if (!replied[0]) {
-                System.out.println("reply " + channel + " " + method + ": none after " + REPLY_TIMEOUT_MS + " ms");
-            } else if (reply[0] == null) {
-                System.out.println("reply " + channel + " " + method + ": notImplemented");
-            } else {
-                List<?> envelope = (List<?>) reply[0];
-                System.out.println("reply " + channel + " " + method + ": " + envelope.get(0) + " " + print(envelope.subList(1, envelope.size())));
-            }
+        }
+        for (long t = 0; !pending.isEmpty() && t < REPLY_TIMEOUT_MS; t += STEP_MS) {
+            run(STEP_MS);
+        }
+        for (String call : pending) {
+            System.out.println("reply " + call + ": none");
         }
         run(500);
+    }
+
+    /** Clicks the first view whose content description is the text, as a user's tap. */
+    private static boolean click(View view, String text) {
+        if (text.contentEquals(String.valueOf(view.getContentDescription()))) {
+            System.out.println("click " + text + ": " + view.performClick());
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Runs the app for about ms milliseconds: the main looper's clock moves on with real time. */
@@ -108,6 +135,13 @@ public class AppStart {
             for (; toasts < shown.size(); toasts++) {
                 Toast toast = shown.get(toasts);
                 System.out.println("toast " + toast.getClass().getSimpleName() + (toast == ShadowToast.getLatestToast() ? ": " + ShadowToast.getTextOfLatestToast() : ""));
+            }
+            List<ShadowLog.LogItem> log = ShadowLog.getLogs();
+            for (; logs < log.size(); logs++) {
+                ShadowLog.LogItem item = log.get(logs);
+                if (item.type >= Log.INFO) {
+                    System.out.println("log " + "VDIWEA".charAt(item.type - 2) + "/" + item.tag + ": " + item.msg + (item.throwable != null ? " " + item.throwable : ""));
+                }
             }
             Thread.sleep(STEP_MS);
         }
