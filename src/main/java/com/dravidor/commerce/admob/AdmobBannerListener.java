@@ -1,7 +1,7 @@
 package com.dravidor.commerce.admob;
 
 import com.dravidor.commerce.StatusCode;
-import com.dravidor.commerce.report.AdEventLog;
+import common.util.log.AdLog;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
@@ -21,7 +21,7 @@ class AdmobBannerListener extends AdListener {
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        AdEventLog.log("AdmobBannerAd", "onAdClosed", "adunitId:" + loadTask.banner.getAdUnitId(),"广告关闭");
+        AdLog.log("AdmobBannerAd", "onAdClosed", "adunitId:" + loadTask.banner.getAdUnitId(),"广告关闭");
     }
 
     @Override
@@ -29,7 +29,7 @@ class AdmobBannerListener extends AdListener {
         super.onAdFailedToLoad(i);
         // The network error code is appended to NO_FILL so the cause reaches the callback.
         loadTask.callback.handleError(loadTask.banner, StatusCode.NO_FILL.appendAdmobErrorCode(i));
-        AdEventLog.log("AdmobBannerAd", "onAdFailedToLoad", "adunitId:" + loadTask.banner.getAdUnitId(), "广告加载失败");
+        AdLog.log("AdmobBannerAd", "onAdFailedToLoad", "adunitId:" + loadTask.banner.getAdUnitId(), "广告加载失败");
     }
 
     @Override
@@ -37,13 +37,13 @@ class AdmobBannerListener extends AdListener {
         super.onAdLeftApplication();
         // Leaving the app is reported to the callback as an impression.
         loadTask.callback.onAdImpression(loadTask.banner);
-        AdEventLog.log("AdmobBannerAd", "onImpression", "adunitId:" + loadTask.banner.getAdUnitId(), "广告展示");
+        AdLog.log("AdmobBannerAd", "onImpression", "adunitId:" + loadTask.banner.getAdUnitId(), "广告展示");
     }
 
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        AdEventLog.log("AdmobBannerAd", "onAdLoaded", "adunitId:" + loadTask.banner.getAdUnitId(), "广告填充");
+        AdLog.log("AdmobBannerAd", "onAdLoaded", "adunitId:" + loadTask.banner.getAdUnitId(), "广告填充");
         // onAdLoaded can fire again for later fills of the same AdView; those are logged but
         // notify the callback only once.
         if (loaded) return;
@@ -58,6 +58,6 @@ class AdmobBannerListener extends AdListener {
     public void onAdOpened() {
         super.onAdOpened();
         loadTask.callback.onAdClicked(loadTask.banner);
-        AdEventLog.log("AdmobBannerAd", "onAdOpened", "adunitId:" + loadTask.banner.getAdUnitId(), "广告点击");
+        AdLog.log("AdmobBannerAd", "onAdOpened", "adunitId:" + loadTask.banner.getAdUnitId(), "广告点击");
     }
 }

@@ -5,7 +5,6 @@ import android.content.ContextWrapper;
 import com.dravidor.commerce.StatusCode;
 import com.dravidor.commerce.base.AbstractAd;
 import com.dravidor.commerce.config.adscfg.AdmobAdConfig;
-import com.dravidor.commerce.report.AdEventLog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -27,7 +26,7 @@ class AdmobBannerLoadTask implements Runnable{
 
     @Override
     public void run() {
-        AdEventLog.log("AdmobBannerAd", "adunitId:" + banner.getAdUnitId(), "广告请求");
+        AdLog.log("AdmobBannerAd", "adunitId:" + banner.getAdUnitId(), "广告请求");
         AdmobAdConfig config = banner.mAdsConfigWrapper.getAdsParams().mAdmobAdConfig;
         // The activity is preferred, with the ad context as fallback; if both are null the load
         // stops and no callback is made.
@@ -36,7 +35,7 @@ class AdmobBannerLoadTask implements Runnable{
         if (context == null) return;
         AdView adView = new AdView(context);
         AdSize bannerSize;
-        int type = banner.mAdsConfigWrapper.getBaseConfig().getAdType();
+        int type = banner.mAdsConfigWrapper.getAdsConfigTrs().getAdType();
 
         // Type codes 5, 1 and 6 map to fixed sizes; any other code falls back to BANNER.
         switch (type) {

@@ -1,7 +1,6 @@
 package com.dravidor.commerce.admob;
 
 import com.dravidor.commerce.StatusCode;
-import com.dravidor.commerce.report.AdEventLog;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -24,7 +23,7 @@ class AdmobInterstitialListener extends AdListener {
     public void onAdClosed() {
         super.onAdClosed();
         loadTask.callback.onAdClosed(loadTask.ad);
-        AdEventLog.log("AdmobInterstitialAd", "onAdClosed", "adunitId:" + loadTask.ad.getAdUnitId(),"广告关闭");
+        AdLog.log("AdmobInterstitialAd", "onAdClosed", "adunitId:" + loadTask.ad.getAdUnitId(),"广告关闭");
     }
 
     @Override
@@ -33,7 +32,7 @@ class AdmobInterstitialListener extends AdListener {
         AdLog.error(loadTask.ad.getPosition(), "loadAdmobInterstitialAd", "(Failed to load Ad), errorMsg:" + i + ")");
         // Unlike the banner, the Admob error code is only logged and not appended to NO_FILL.
         loadTask.callback.handleError(loadTask.ad, StatusCode.NO_FILL);
-        AdEventLog.log("AdmobInterstitialAd", "onAdFailedToLoad", "adunitId:" + loadTask.ad.getAdUnitId(),"广告加载失败");
+        AdLog.log("AdmobInterstitialAd", "onAdFailedToLoad", "adunitId:" + loadTask.ad.getAdUnitId(),"广告加载失败");
     }
 
     @Override
@@ -42,7 +41,7 @@ class AdmobInterstitialListener extends AdListener {
         // Leaving the app is reported to the callback as a click.
         loadTask.callback.onAdClicked(loadTask.ad);
         Logger.logInfo("dbg", "ad click");
-        AdEventLog.log("AdmobInterstitialAd", "onAdLeftApplication", "adunitId:" + loadTask.ad.getAdUnitId(), "广告点击");
+        AdLog.log("AdmobInterstitialAd", "onAdLeftApplication", "adunitId:" + loadTask.ad.getAdUnitId(), "广告点击");
     }
 
     @Override
@@ -52,7 +51,7 @@ class AdmobInterstitialListener extends AdListener {
         // Stored before the callback so show() has an object when onAdLoaded is handled.
         loadTask.ad.interstitialAd = interstitialAd;
         loadTask.callback.onAdLoaded(loadTask.ad);
-        AdEventLog.log("AdmobInterstitialAd", "onAdLoaded", "adunitId:" + loadTask.ad.getAdUnitId(), "广告填充");
+        AdLog.log("AdmobInterstitialAd", "onAdLoaded", "adunitId:" + loadTask.ad.getAdUnitId(), "广告填充");
     }
 
     @Override
@@ -61,6 +60,6 @@ class AdmobInterstitialListener extends AdListener {
         // Opening the interstitial is reported to the callback as an impression.
         loadTask.callback.onAdImpression(loadTask.ad);
         Logger.logInfo("dbg", "ad onImpression");
-        AdEventLog.log("AdmobInterstitialAd", "onAdOpened", "adunitId:" + loadTask.ad.getAdUnitId(), "广告展示");
+        AdLog.log("AdmobInterstitialAd", "onAdOpened", "adunitId:" + loadTask.ad.getAdUnitId(), "广告展示");
     }
 }

@@ -4,7 +4,6 @@ import android.content.ContextWrapper;
 
 import com.dravidor.commerce.base.AbstractAd;
 import com.dravidor.commerce.config.adscfg.AdmobAdConfig;
-import com.dravidor.commerce.report.AdEventLog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -24,7 +23,7 @@ class AdmobInterstitialLoadTask implements Runnable {
     public void run() {
         AdmobAdConfig config = ad.mAdsConfigWrapper.getAdsParams().mAdmobAdConfig;
         ContextWrapper context = ad.mAdContext.getActivity() != null ? ad.mAdContext.getActivity() : ad.mAdContext;
-        AdEventLog.log("AdmobInterstitialAd", "adunitId:" + ad.getAdUnitId(), "广告请求");
+        AdLog.log("AdmobInterstitialAd", "adunitId:" + ad.getAdUnitId(), "广告请求");
         InterstitialAd interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(ad.getAdUnitId());
         AdmobInterstitialListener interstitialListener

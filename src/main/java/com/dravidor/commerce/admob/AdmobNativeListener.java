@@ -2,7 +2,6 @@ package com.dravidor.commerce.admob;
 
 import com.dravidor.commerce.StatusCode;
 import com.dravidor.commerce.base.AbstractAd;
-import com.dravidor.commerce.report.AdEventLog;
 import com.google.android.gms.ads.AdListener;
 
 import common.util.log.AdLog;
@@ -24,7 +23,7 @@ class AdmobNativeListener extends AdListener{
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        AdEventLog.log("AdmobNativeAd",  "onAdClosed", "adunitId:" + nativeAd.getAdUnitId(), "广告关闭");
+        AdLog.log("AdmobNativeAd",  "onAdClosed", "adunitId:" + nativeAd.getAdUnitId(), "广告关闭");
     }
 
     @Override
@@ -34,26 +33,26 @@ class AdmobNativeListener extends AdListener{
         callback.handleError(nativeAd, StatusCode.NO_FILL);
         AdLog.error(nativeAd.getPosition(), "loadAdMobNativeAdInfo(NativeAd---Failed to load NativeAd:," +
                 " adId:" + nativeAd.getAdUnitId() + ",errorMsg:" + i + ")");
-        AdEventLog.log("AdmobNativeAd",  "onAdFailedToLoad", "adunitId:" + nativeAd.getAdUnitId(), "广告加载失败");
+        AdLog.log("AdmobNativeAd",  "onAdFailedToLoad", "adunitId:" + nativeAd.getAdUnitId(), "广告加载失败");
     }
 
     @Override
     public void onAdLeftApplication() {
         super.onAdLeftApplication();
-        AdEventLog.log("AdmobNativeAd",  "onAdLeftApplication", "adunitId:" + nativeAd.getAdUnitId());
+        AdLog.log("AdmobNativeAd",  "onAdLeftApplication", "adunitId:" + nativeAd.getAdUnitId());
     }
 
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
         // Only logged here; the content or app-install listener sends onAdLoaded to the callback.
-        AdEventLog.log("AdmobNativeAd",  "onAdLoaded", "adunitId:" + nativeAd.getAdUnitId(),"广告填充");
+        AdLog.log("AdmobNativeAd",  "onAdLoaded", "adunitId:" + nativeAd.getAdUnitId(),"广告填充");
     }
 
     @Override
     public void onAdOpened() {
         super.onAdOpened();
-        AdEventLog.log("AdmobNativeAd",  "onAdOpened", "adunitId:" + nativeAd.getAdUnitId(), "广告点击");
+        AdLog.log("AdmobNativeAd",  "onAdOpened", "adunitId:" + nativeAd.getAdUnitId(), "广告点击");
         Logger.logInfo("dbg", "ad click");
         // Opening the ad is reported as a click, not as an impression.
         callback.onAdClicked(nativeAd);

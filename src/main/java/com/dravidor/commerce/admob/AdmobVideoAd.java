@@ -71,7 +71,7 @@ public class AdmobVideoAd extends AbsVideo {
         rewardedVideoAd.show();
     }
 
-    @Override public Object getAdInstance() {
+    @Override public Object getAdObject() {
         return rewardedVideoAd;
     }
 

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.MobileAds;
 
 /**
  * Posted to the main thread by AdmobVideoAd. Stores the instance on the ad before loading, so
- * show() and getAdInstance() see it.
+ * show() and getAdObject() see it.
  */
 class RewardedVideoLoadTask implements Runnable {
   final AdmobVideoAd ad;

@@ -64,7 +64,7 @@ public class AdmobVideoAd extends AbsVideo {
     }
 
     @Override
-    public Object getAd() {
+    public Object getAdObject() {
         // Null until a load task has run.
         return rewardedVideoAd;
     }

@@ -28,7 +28,7 @@ class BannerLoader implements Runnable {
     public void run() {
         AdLog.event("GoogleBannerAd", "adunitId:" + banner.getAdUnitId(), "广告请求");
 
-        GoogleAdConfig gac = banner.mAdsConfigWrapper.getAdParams().mGoogleAdConfig;
+        GoogleAdConfig gac = banner.mAdsConfigWrapper.getAdsParams().mGoogleAdConfig;
         // Prefers the Activity and falls back to the ad context wrapper itself.
         ContextWrapper context = null;
         if (banner.mAdContext.getActivity() != null) {
@@ -46,7 +46,7 @@ class BannerLoader implements Runnable {
         AdSize adSize = null;
         // Ad type picks the size: 1 gives BANNER, 5 MEDIUM_RECTANGLE, 6 SMART_BANNER, anything
         // else BANNER.
-        switch (banner.mAdsConfigWrapper.getAdsConfig().getAdType()) {
+        switch (banner.mAdsConfigWrapper.getAdsConfigTrs().getAdType()) {
             case 1:
                 adSize = AdSize.BANNER;
                 break;

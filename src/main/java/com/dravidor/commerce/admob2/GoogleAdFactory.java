@@ -5,7 +5,7 @@ import com.dravidor.commerce.base.AdInterface;
 import com.dravidor.commerce.base.AdLoader2;
 import com.dravidor.commerce.config.AdConfig2;
 import com.dravidor.commerce.nativerender.google.UnifiedNativeSupport;
-import com.dravidor.commerce.platform.admob.FallbackNativeAd;
+import com.dravidor.commerce.admob.AdmobNativeAd;
 
 public class GoogleAdFactory implements AdLoader2 {
 
@@ -20,7 +20,7 @@ public class GoogleAdFactory implements AdLoader2 {
      * type returns null.
      */
     public AdInterface createAd(AdConfig2 adsConfig) {
-        int adType = adsConfig.getAdsConfig().getAdType();
+        int adType = adsConfig.getAdsConfigTrs().getAdType();
         AdInterface ai = null;
         switch (adType) {
             case 2:
@@ -35,7 +35,7 @@ public class GoogleAdFactory implements AdLoader2 {
                 if(UnifiedNativeSupport.isEnabled()) {
                     ai = new GoogleNativeAd(adsConfig);
                 } else {
-                    ai = new FallbackNativeAd(adsConfig);
+                    ai = new AdmobNativeAd(adsConfig);
                 }
                 break;
             case 4:

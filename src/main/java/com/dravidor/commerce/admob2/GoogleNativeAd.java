@@ -11,7 +11,7 @@ import com.dravidor.commerce.config.AdConfig2;
 import com.dravidor.commerce.config.AdContextWrapper;
 import com.dravidor.commerce.config.adscfg.GoogleAdConfig;
 import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
-import com.dravidor.commerce.nativerender.NativeAdRenderer;
+import com.dravidor.commerce.render.NativeAdRenderer;
 import com.dravidor.commerce.nativerender.google.AllElementClickRenderer;
 import com.dravidor.commerce.nativerender.google.AllPositionClickRenderer;
 import com.dravidor.commerce.nativerender.google.ButtonClickRenderer;
@@ -93,7 +93,7 @@ public class GoogleNativeAd extends BaseNativeAd2 {
     protected void loadAdbean(AbstractAd.AdCallbackImpl callback) {
         // Without a Google config, the native config is null and image assets come back as
         // drawables, not URLs.
-        GoogleAdConfig gac = mAdsConfigWrapper.getAdParams().mGoogleAdConfig;
+        GoogleAdConfig gac = mAdsConfigWrapper.getAdsParams().mGoogleAdConfig;
         nativeConfig = gac != null ? gac.getNativeConfig() : null;
         setNativeConfig(nativeConfig);
 
@@ -130,7 +130,7 @@ public class GoogleNativeAd extends BaseNativeAd2 {
      */
     private NativeAdRenderer createClickHandler(
             ViewGroup view, NativeAdViewBinder viewBinder, Object ad) {
-        final int clickType = mAdsConfigWrapper.getAdsConfig().getAdClickType();
+        final int clickType = mAdsConfigWrapper.getAdsConfigTrs().getAdClickType();
         if (clickType == AdsConfigTrs.ClickType.ALL_ELEMENT.getValue()) { // 默认点击整个容器的所有元素
             return new AllElementClickRenderer(view, viewBinder, ad);
         } else if (clickType == AdsConfigTrs.ClickType.PIC_BT_ICON.getValue()) { // 填充后点击图片，安装,icon

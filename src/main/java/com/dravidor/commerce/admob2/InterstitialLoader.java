@@ -4,7 +4,6 @@ import android.content.ContextWrapper;
 
 import com.dravidor.commerce.base.AbstractAd;
 import com.dravidor.commerce.config.adscfg.GoogleAdConfig;
-import com.dravidor.commerce.stat.StatLog;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
@@ -26,11 +25,11 @@ class InterstitialLoader implements Runnable {
 
     @Override
     public void run() {
-        GoogleAdConfig gac = interstitial.mAdsConfigWrapper.getAdParams().mGoogleAdConfig;
+        GoogleAdConfig gac = interstitial.mAdsConfigWrapper.getAdsParams().mGoogleAdConfig;
         // Prefers the Activity and falls back to the ad context wrapper; there is no null check
         // here.
         ContextWrapper context = interstitial.mAdContext.getActivity() != null ? interstitial.mAdContext.getActivity() : interstitial.mAdContext;
-        StatLog.event("GoogleInterstitialAd", "adunitId:" + interstitial.getAdUnitId(), "广告请求");
+        AdLog.event("GoogleInterstitialAd", "adunitId:" + interstitial.getAdUnitId(), "广告请求");
         PublisherInterstitialAd interstitialAd2 = new PublisherInterstitialAd(context);
         interstitialAd2.setAdUnitId(interstitial.getAdUnitId());
         // The listener is attached before loadAd so no event is missed.

@@ -2,7 +2,7 @@ package com.dravidor.commerce.bean;
 
 import com.dravidor.commerce.config.AdConfig2;
 import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
-import com.obviro.basemodule.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.DatabaseField;
 
 /**
  * 用来记录已加载广告的数据库

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.util.Logger;
 
 import com.dravidor.commerce.adcontrol.AdConfig;
-import com.obviro.basemodule.ormlite.dao.j;
+import com.j256.ormlite.dao.Dao;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class ConfigDao {
 
-    private j<AdConfig, Integer> dao;
+    private Dao<AdConfig, Integer> dao;
 
     /**
      * If getting the dao throws, dao stays null and every later call ends up in its own catch
@@ -32,7 +32,7 @@ public class ConfigDao {
     public void addConfig(AdConfig config) {
         Logger.logVerbose("EstraConfigDao", "xyz add config: " + config);
         try {
-            dao.d(config);
+            dao.create(config);
         } catch (Exception e) {
             Logger.logError("EstraConfigDao", "xyz add config error: " + e.toString());
         }
@@ -59,7 +59,7 @@ public class ConfigDao {
 
     public void updateConfig(AdConfig config) {
         try {
-            dao.a(config);
+            dao.update(config);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,7 +75,7 @@ public class ConfigDao {
         }
         AdConfig readBack = null;
         try {
-            List<AdConfig> list = dao.a("position", itemId);
+            List<AdConfig> list = dao.queryForEq("position", itemId);
             if (list != null && !list.isEmpty()) {
                 readBack = list.get(0);
             }

@@ -1,0 +1,35 @@
+package com.dravidor.commerce.admob;
+
+import com.dravidor.commerce.AdListenr;
+import com.dravidor.commerce.base.AdInterface;
+import com.dravidor.commerce.base.AdLoader2;
+import com.dravidor.commerce.config.AdConfig2;
+
+public class AdmobAdFactory implements AdLoader2 {
+
+    @Override
+    public void load(AdConfig2 adsConfig, AdListenr listenr) {
+        AdInterface ai = createAd(adsConfig);
+        ai.loadAd(listenr);
+    }
+
+    /**
+     * Ad type codes: 2 is interstitial, 1 and 5 are banner, 3 is native, 4 is video; any other
+     * type returns null.
+     */
+    public AdInterface createAd(AdConfig2 adsConfig) {
+        switch (adsConfig.getAdsConfigTrs().getAdType()) {
+            case 2:
+                return new AdmobInterstitialAd(adsConfig);
+            case 1:
+            case 5:
+                return new AdmobBannerAd(adsConfig);
+            case 3:
+                return new AdmobNativeAd(adsConfig);
+            case 4:
+                return new AdmobVideoAd(adsConfig);
+            default:
+                return null;
+        }
+    }
+}

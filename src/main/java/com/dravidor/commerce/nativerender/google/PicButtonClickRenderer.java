@@ -1,0 +1,20 @@
+package com.dravidor.commerce.nativerender.google;
+
+import android.view.ViewGroup;
+
+import com.dravidor.commerce.ads.nativeconfig.NativeAdViewBinder;
+
+/**
+ * Clicks on the main image and the button.
+ */
+public class PicButtonClickRenderer extends GoogleNativeRenderer {
+
+    public PicButtonClickRenderer(ViewGroup container, NativeAdViewBinder viewBinder, Object ad) {
+        super(container, viewBinder, ad);
+    }
+
+    @Override
+    protected int clickableParts() {
+        return PIC | BUTTON;
+    }
+}
