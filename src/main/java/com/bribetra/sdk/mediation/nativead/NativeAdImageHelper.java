@@ -13,7 +13,7 @@ import java.util.Map;
 public class NativeAdImageHelper {
 
     private static NativeAdImageHelper instance = null;
-    private com.bribetra.sdk.core.ConfigProvider config;
+    private com.bribetra.sdk.config.ConfigManager config;
     private Map<NativeAdAssetType, Boolean> enabledAssets;
 
     /**
@@ -22,7 +22,7 @@ public class NativeAdImageHelper {
      */
     private NativeAdImageHelper() {
         this.enabledAssets = new HashMap<>();
-        this.config = com.bribetra.sdk.core.ConfigProvider.getInstance();
+        this.config = com.bribetra.sdk.config.ConfigManager.getInstance();
 
         // Default enabled assets
         this.setAssetEnabled(NativeAdAssetType.ICON, true);
@@ -87,7 +87,7 @@ public class NativeAdImageHelper {
 
         com.bribetra.sdk.model.media.ImageAsset imageInfo = new com.bribetra.sdk.model.media.ImageAsset(image.getUrl());
 
-        imageInfo.imagePriority = NativeAdImageHelper.getAssetPriority(assetType);
+        imageInfo.priority = NativeAdImageHelper.getAssetPriority(assetType);
 
         // The size is copied only when both width and height are known; otherwise the asset keeps
         // its own defaults.
@@ -120,7 +120,7 @@ public class NativeAdImageHelper {
     public final void applyDefaults(com.bribetra.sdk.model.media.MediaAsset vrmImageInfo) {
         // Retries and timeouts are read from the SDK config on each call, so a config change
         // affects only assets created after it.
-        com.bribetra.sdk.model.config.SdkConfig config = this.config.getConfig(true, true);
+        com.bribetra.sdk.model.config.AppConfig config = this.config.getConfig(true, true);
 
         vrmImageInfo.maxRetries = config.nativeAssetMaxRetries;
         vrmImageInfo.setConnectTimeout(config.nativeAssetConnectTimeout);

@@ -44,7 +44,7 @@ public final class NetworkAdapterHolder {
      * @param entry entrée de configuration du réseau
      * @return la configuration spécifique au réseau en cours d'utilisation
      */
-    static com.bribetra.sdk.mediation.config.NetworkConfig getAdConfig(NetworkOrderEntry entry) {
+    static com.bribetra.sdk.mediation.MediationNetworkConfig getAdConfig(NetworkOrderEntry entry) {
         // Expects the entry's network to have a mediation network. A null one throws
         // NullPointerException here.
         return entry.network.getMediationNetwork().getConfig();

@@ -36,7 +36,7 @@ public final class NetworkConfigHolder {
      * @param entry entrée de configuration du réseau
      * @return la configuration spécifique au réseau en cours d'utilisation
      */
-    static com.bribetra.sdk.mediation.config.NetworkConfig getAdConfig(NetworkOrderEntry entry) {
+    static com.bribetra.sdk.mediation.MediationNetworkConfig getAdConfig(NetworkOrderEntry entry) {
         // Throws NullPointerException when the entry's network has no mediation network.
         return entry.network.getMediationNetwork().getConfig();
     }

@@ -9,7 +9,7 @@ import com.bribetra.sdk.NativeAdOptions;
 import com.bribetra.sdk.config.ConfigManager;
 import com.bribetra.sdk.controller.NativeAdController;
 import com.bribetra.sdk.mediation.nativead.MediationNativeAd;
-import com.bribetra.sdk.model.ad.AdType;
+import com.bribetra.sdk.model.mediation.AdType;
 import com.bribetra.sdk.model.config.AppConfig;
 import com.bribetra.sdk.util.ErrorReporter;
 import com.bribetra.sdk.util.Logger;

@@ -4,7 +4,7 @@ import com.bribetra.sdk.BribeTraNativeEventListener;
 import com.bribetra.sdk.NativeAd;
 import com.bribetra.sdk.NativeAdOptions;
 import com.bribetra.sdk.mediation.nativead.MediationNativeAd;
-import com.bribetra.sdk.model.ad.AdType;
+import com.bribetra.sdk.model.mediation.AdType;
 import com.bribetra.sdk.util.ErrorReporter;
 import com.bribetra.sdk.util.ListenerUtils;
 import com.bribetra.sdk.util.Logger;

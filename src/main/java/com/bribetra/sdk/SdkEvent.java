@@ -1,0 +1,7 @@
+package com.bribetra.sdk;
+
+/**
+ * An SDK-wide event handed to the network handlers.
+ */
+public enum SdkEvent {
+}

@@ -1,0 +1,7 @@
+package com.bribetra.sdk.mediation;
+
+/**
+ * Listener of a handler's load progress.
+ */
+public interface MediationLoadListener {
+}

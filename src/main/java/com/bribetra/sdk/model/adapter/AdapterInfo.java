@@ -1,0 +1,7 @@
+package com.bribetra.sdk.model.adapter;
+
+/**
+ * What the adapter registry holds for one network adapter.
+ */
+public final class AdapterInfo {
+}

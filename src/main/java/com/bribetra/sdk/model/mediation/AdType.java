@@ -1,0 +1,9 @@
+package com.bribetra.sdk.model.mediation;
+
+/**
+ * The kinds of ads the SDK loads.
+ */
+public enum AdType {
+    NATIVE,
+    INTERSTITIAL
+}

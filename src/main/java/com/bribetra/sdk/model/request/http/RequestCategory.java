@@ -1,0 +1,5 @@
+package com.bribetra.sdk.model.request.http;
+
+public enum RequestCategory {
+    MEDIA
+}
