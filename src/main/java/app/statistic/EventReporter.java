@@ -135,6 +135,7 @@ public class EventReporter {
      */
     private void initialize(Application application) {
         CacheDatabase.init(application);
+        DeviceInfo.init(application);
         appLifecycleTracker = new AppLifecycleTracker(application);
         openStatePrefs = new OpenStatePrefs(application);
         cacheEventDao = new CacheEventDao();
