@@ -63,19 +63,19 @@ public class StatisticsTest {
     }
 
     /** Singletons of the statistics code outlive a Robolectric test; a new test starts them anew. */
-    static void resetStatics() throws Exception {
+    public static void resetStatics() throws Exception {
         setStatic(CacheDatabase.class, "instance", null);
         setStatic(CountryCache.class, "instance", null);
         setStatic(CountryApi.class, "lastRequestTime", 0L);
     }
 
-    static void setStatic(Class<?> type, String name, Object value) throws Exception {
+    public static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
     }
 
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

@@ -4,11 +4,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 买量渠道设置：用户类型与渠道类型（buy 值），以 JSON 保存
+ * 买量渠道设置：用户类型与渠道类型，以 JSON 保存；测试用的 buy 值覆盖渠道类型
  */
 public class BuyChannelSettings {
     private String userType = "";
-    private String buyValue = "";
+    private String channelType = "";
 
     public String getUserType() {
         return userType;
@@ -19,21 +19,25 @@ public class BuyChannelSettings {
     }
 
     public void setBuyValue(String buyValue) {
-        this.buyValue = buyValue;
+        this.channelType = buyValue;
+    }
+
+    public void setChannelType(String channelType) {
+        this.channelType = channelType;
     }
 
     /**
-     * The channel type that statistics send as rel_type: the buy value.
+     * The channel type that statistics send as rel_type.
      */
     public String getChannelType() {
-        return buyValue;
+        return channelType;
     }
 
     public String toJson() {
         JSONObject json = new JSONObject();
         try {
             json.put("user_type", userType);
-            json.put("buy_value", buyValue);
+            json.put("channel_type", channelType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -51,7 +55,7 @@ public class BuyChannelSettings {
         try {
             JSONObject json = new JSONObject(text);
             settings.userType = json.optString("user_type");
-            settings.buyValue = json.optString("buy_value");
+            settings.channelType = json.optString("channel_type");
         } catch (JSONException e) {
             e.printStackTrace();
         }

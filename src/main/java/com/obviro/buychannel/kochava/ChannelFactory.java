@@ -11,8 +11,8 @@ import com.obviro.buychannel.attribution.channel.adwords.AdwordsNonAutoChannel;
 import com.obviro.buychannel.attribution.channel.adwords.GoogleSearchChannel;
 import com.obviro.buychannel.attribution.channel.facebook.FacebookAutoChannel;
 import com.obviro.buychannel.attribution.channel.facebook.FacebookNonAutoChannel;
-import com.obviro.buychannel.e.c.FacebookAubeClassifier;
-import com.obviro.buychannel.e.c.FacebookNonAubeClassifier;
+import com.obviro.buychannel.attribution.classifier.FacebookAutoClassifier;
+import com.obviro.buychannel.attribution.classifier.FacebookNonAutoClassifier;
 
 public class ChannelFactory {
 
@@ -31,8 +31,8 @@ public class ChannelFactory {
         setAttributionInfo(data);
         //responsibility chain
 
-        FacebookAubeClassifier handler1 = new FacebookAubeClassifier();
-        FacebookNonAubeClassifier handler2 = new FacebookNonAubeClassifier();
+        FacebookAutoClassifier handler1 = new FacebookAutoClassifier();
+        FacebookNonAutoClassifier handler2 = new FacebookNonAutoClassifier();
         AdwordsAutoHandler handler3 = new AdwordsAutoHandler();
         AdwordsNotAutoHandler handler4 = new AdwordsNotAutoHandler();
         GoogleSearchHandler handler5 = new GoogleSearchHandler();

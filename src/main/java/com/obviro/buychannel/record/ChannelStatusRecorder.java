@@ -37,7 +37,7 @@ public class ChannelStatusRecorder {
         }
         BuyChannelPrefs.getInstance(context).saveChannel(channel);
         if (needReport) {
-            EventReporter.init();
+            EventReporter.getInstance();
             EventReporter.report(context, channel.getAppId(), channel.getUserId());
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.util.Logger;
-import sdk.common.util.UserIdUtils;
+import app.util.DeviceInfo;
 import net.ellazo.ApiClient;
 
 import com.obviro.buychannel.BuyChannelPrefs;
@@ -44,7 +44,7 @@ public class ServerUserTypeChecker {
 
         JSONObject request = new JSONObject();
         try {
-            String uid = UserIdUtils.getUserId(context);
+            String uid = DeviceInfo.getDeviceId(context);
             request.put("user_id", uid);
             Logger.logVerbose("buychannel", "用户的user_id:" + uid);
         } catch (Throwable e) {

@@ -1,16 +1,16 @@
 package com.obviro.buychannel.server;
 
 import app.util.Logger;
-import sdk.service.http.callback.Callbacks;
+import lib.stats.net.client.BaseClient;
 
 import com.obviro.buychannel.BuyChannelSettingsFactory;
 import com.obviro.buychannel.bean.BuyChannelSettings;
 
-import okhttp3.K;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
-class UserTypeResponseHandler implements Callbacks.ApiCallback {
+class UserTypeResponseHandler implements BaseClient.Callback {
 
     final ServerUserTypeChecker checker;
 
@@ -19,11 +19,11 @@ class UserTypeResponseHandler implements Callbacks.ApiCallback {
     }
 
     @Override
-    public void onResponse(K k, Object body, Exception e) {
+    public void onResponse(Response k, Object body, Exception e) {
         handleResponse(k, (String) body, e);
     }
 
-    public void handleResponse(K k, String body, Exception e) {
+    public void handleResponse(Response k, String body, Exception e) {
         Logger.logVerbose("buychannel", "response body:" + body);
         Logger.logVerbose("buychannel", "exception:" + e);
         try {
