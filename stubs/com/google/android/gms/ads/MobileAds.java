@@ -9,11 +9,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public class MobileAds {
-    private static String appId;
-
-    /** Records the id the app started the SDK with; the stand-in needs nothing else. */
+    /** The stand-in needs no start: it has no server to register the app with. */
     public static void initialize(Context context, String applicationId) {
-        appId = applicationId;
     }
 
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
