@@ -10,8 +10,6 @@ public class AdConfig {
     private String position;
     @DatabaseField(columnName = "impressions")
     private int impressions;
-    @DatabaseField(columnName = "lastImpression")
-    private long lastImpression;
 
     public AdConfig() {
         // ORMLite needs a no-arg constructor
@@ -25,13 +23,12 @@ public class AdConfig {
         return position;
     }
 
-    void recordImpression(long time) {
+    void recordImpression() {
         impressions++;
-        lastImpression = time;
     }
 
     @Override
     public String toString() {
-        return "AdConfig{position='" + position + "', impressions=" + impressions + ", lastImpression=" + lastImpression + '}';
+        return "AdConfig{position='" + position + "', impressions=" + impressions + '}';
     }
 }

@@ -15,7 +15,7 @@ public class AdControlUtil {
         if (config == null) {
             config = new AdConfig(String.valueOf(position));
         }
-        config.recordImpression(System.currentTimeMillis());
+        config.recordImpression();
         dao.saveConfig(config);
     }
 }

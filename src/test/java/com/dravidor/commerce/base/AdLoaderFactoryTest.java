@@ -156,7 +156,7 @@ public class AdLoaderFactoryTest {
             dialog.dismiss();
             ShadowLooper.idleMainLooper();
             assertEquals("success load showed clicked closed ", app.log.toString());
-            assertTrue(adControlRow(position), adControlRow(position).contains("impressions=1,"));
+            assertTrue(adControlRow(position), adControlRow(position).contains("impressions=1}"));
         }
     }
 
@@ -182,7 +182,7 @@ public class AdLoaderFactoryTest {
             banner.performClick();
             banner.performClick();
             assertEquals("success load clicked showed ", app.log.toString());
-            assertTrue(adControlRow(position), adControlRow(position).contains("impressions=1,"));
+            assertTrue(adControlRow(position), adControlRow(position).contains("impressions=1}"));
         }
     }
 

@@ -19,12 +19,12 @@ public class ConfigDaoTest {
     public void positionsAreSavedOnceAndUpdated() {
         ConfigDao dao = new ConfigDao(RuntimeEnvironment.getApplication());
         dao.saveConfig(new AdConfig("8"));
-        assertTrue(dao.findByPosition("8").toString(), dao.findByPosition("8").toString().contains("impressions=0,"));
+        assertTrue(dao.findByPosition("8").toString(), dao.findByPosition("8").toString().contains("impressions=0}"));
         AdControlUtil.recordImpression(8, RuntimeEnvironment.getApplication());
         AdControlUtil.recordImpression(8, RuntimeEnvironment.getApplication());
-        assertTrue(dao.findByPosition("8").toString(), dao.findByPosition("8").toString().contains("impressions=2,"));
+        assertTrue(dao.findByPosition("8").toString(), dao.findByPosition("8").toString().contains("impressions=2}"));
         dao.saveConfig(new AdConfig("8"));
-        assertTrue(dao.findByPosition("8").toString().contains("impressions=0,"));
+        assertTrue(dao.findByPosition("8").toString().contains("impressions=0}"));
         dao.saveConfig(new AdConfig(""));
         assertNull(dao.findByPosition(""));
         assertNull(dao.findByPosition("9"));
