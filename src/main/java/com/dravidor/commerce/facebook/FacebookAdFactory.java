@@ -16,7 +16,7 @@ public class FacebookAdFactory implements AdLoader2 {
    * FacebookBannerLoadTask. Any other unlisted type returns null.
    */
   public AdInterface createAd(AdConfig2 adsCfg) {
-    switch (adsCfg.getAdInfo().getAdType()) {
+    switch (adsCfg.getAdsConfigTrs().getAdType()) {
       case 1:
       case 5:
         return new FacebookBannerAd(adsCfg);

@@ -52,7 +52,7 @@ public class FacebookBannerAd extends AbsBanner {
         ThreadExecutorProxy.getInstance().runOnMainThread(new FacebookBannerLoadTask(this, listenr));
     }
 
-    @Override public Object getAdInstance() {
+    @Override public Object getAdObject() {
         return adView;
     }
 

@@ -21,7 +21,7 @@ class FacebookBannerListener implements AdListener {
   }
 
   /**
-   * The view is stored only on success, so getAdInstance() stays null until a banner has loaded.
+   * The view is stored only on success, so getAdObject() stays null until a banner has loaded.
    */
   @Override public void onAdLoaded(Ad ad) {
     this.loadTask.bannerAd.adView = (AdView) ad;

@@ -17,14 +17,14 @@ class FacebookBannerLoadTask implements Runnable {
     // Fallback when no Facebook config or no banner size is set. For example, type 5 ends as the
     // 250-high rectangle and type 1 as 320x50 whatever is configured.
     AdSize size = AdSize.BANNER_HEIGHT_90;
-    FacebookAdConfig fbCfg = bannerAd.mAdsConfigWrapper.getNetworkConfig().mFacebookAdConfig;
+    FacebookAdConfig fbCfg = bannerAd.mAdsConfigWrapper.getAdsParams().mFacebookAdConfig;
     if (fbCfg != null && fbCfg.mBannerSize != null) {
       size = fbCfg.mBannerSize;
     }
     // the ad type overrides any configured banner size
-    if (bannerAd.mAdsConfigWrapper.getAdInfo().getAdType() == 5) {
+    if (bannerAd.mAdsConfigWrapper.getAdsConfigTrs().getAdType() == 5) {
       size = AdSize.RECTANGLE_HEIGHT_250;
-    } else if (bannerAd.mAdsConfigWrapper.getAdInfo().getAdType() == 1) {
+    } else if (bannerAd.mAdsConfigWrapper.getAdsConfigTrs().getAdType() == 1) {
       size = AdSize.BANNER_320_50;
     }
     // Failures constructing or loading the view are only printed; the callback receives neither a

@@ -66,7 +66,7 @@ public class FacebookInterstitialAd extends AbsInterstitialAd {
         }
     }
 
-    @Override public Object getAdInstance() {
+    @Override public Object getAdObject() {
         return interstitialAd;
     }
 }

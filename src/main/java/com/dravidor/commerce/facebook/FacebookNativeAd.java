@@ -76,7 +76,7 @@ public class FacebookNativeAd extends BaseNativeAd2 {
      * Passes the current nativeAd, which is null before a load or after destroy().
      */
     private NativeAdRenderer createRenderer(ViewGroup adContainer, NativeAdViewBinder binder) {
-        mAdsConfigWrapper.getAdInfo().getAdClickType();
+        mAdsConfigWrapper.getAdsConfigTrs().getAdClickType();
         return new NativeAdBinderImpl(adContainer, binder, nativeAd);
     }
 

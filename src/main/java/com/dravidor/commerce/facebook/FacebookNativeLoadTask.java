@@ -14,7 +14,7 @@ class FacebookNativeLoadTask implements Runnable {
   }
   @Override public void run() {
 
-    AbsAdConfig adCfg = ad.mAdsConfigWrapper.getNetworkConfig().mFacebookAdConfig;
+    AbsAdConfig adCfg = ad.mAdsConfigWrapper.getAdsParams().mFacebookAdConfig;
     // With no Facebook config the native config is null and passed on as null.
     ad.nativeConfig = adCfg != null ? adCfg.getNativeConfig() : null;
     ad.setNativeConfig(ad.nativeConfig);

@@ -46,7 +46,7 @@ public class FacebookRewardedVideoAd extends AbsVideo {
         rewardedVideoAd.show();
     }
 
-    @Override public Object getAdInstance() {
+    @Override public Object getAdObject() {
         // Returns null when no ad is held or the SDK reports it invalidated, so callers never
         // receive an invalidated instance.
         return rewardedVideoAd != null && !rewardedVideoAd.isAdInvalidated() ? rewardedVideoAd : null;

@@ -27,7 +27,7 @@ class BannerLoadTask implements Runnable {
     public void run() {
         MoPubInitializer.init(owner.mAdContext, owner.getAdUnitId());
 
-        MoPubAdConfig mAdConfig = owner.mAdsConfigWrapper.getAdParams().mMoPubAdConfig;
+        MoPubAdConfig mAdConfig = owner.mAdsConfigWrapper.getAdsParams().mMoPubAdConfig;
 
         // Keywords are null when there is no MoPub config.
         String mKeyWords = (mAdConfig != null) ? (mAdConfig.mKeyWords) : null;

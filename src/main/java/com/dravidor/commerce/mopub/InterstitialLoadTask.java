@@ -39,7 +39,7 @@ class InterstitialLoadTask implements Runnable {
             return;
         }
 
-        MoPubAdConfig mAdConfig = owner.mAdsConfigWrapper.getAdParams().mMoPubAdConfig;
+        MoPubAdConfig mAdConfig = owner.mAdsConfigWrapper.getAdsParams().mMoPubAdConfig;
         String mKeyWords = (mAdConfig != null) ? (mAdConfig.mKeyWords) : null;
 
         MoPubInterstitial interstitial = null;

@@ -22,7 +22,7 @@ public class MoPubAdFactory implements AdLoader2 {
      * returns null.
      */
     public AdInterface createAd(AdConfig2 adConfig2) {
-        int type = adConfig2.getAdUnitConfig().getAdType();
+        int type = adConfig2.getAdsConfigTrs().getAdType();
 		AdInterface adInterface = null;
         switch (type) {
             case 1:

@@ -66,7 +66,7 @@ public class MoPubBannerAd extends AbsBanner {
     }
 
     @Override
-    public Object getAd() {
+    public Object getAdObject() {
         return banner;
     }
 }

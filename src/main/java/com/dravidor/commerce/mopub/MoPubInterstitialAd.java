@@ -58,7 +58,7 @@ public class MoPubInterstitialAd extends AbsInterstitialAd {
     }
 
     @Override
-    public Object getAd() {
+    public Object getAdObject() {
         return interstitial;
     }
 }

@@ -71,7 +71,7 @@ public class MoPubNativeAd extends BaseNativeAd2 {
 	@Override
 	protected void loadAdbean(AbstractAd.AdCallbackImpl callback) {
 		NativeAdRenderer render = null;
-		MoPubAdConfig config = mAdsConfigWrapper.getAdsConfig().mMoPubAdConfig;
+		MoPubAdConfig config = mAdsConfigWrapper.getAdsParams().mMoPubAdConfig;
 		String keywords = null;
 		if (config != null) {
 			keywords = config.mKeyWords;

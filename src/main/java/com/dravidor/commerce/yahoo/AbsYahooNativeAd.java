@@ -32,7 +32,7 @@ public abstract class AbsYahooNativeAd extends BaseNativeAd2 {
 
         // initSdk re-reads appId on every construction, so checkLoadAdEnv sees the latest lookup.
         YahooSdk.initSdk(mAdContext);
-        AbsAdConfig nativeCfg = adParams.getAdsConfig().mYahooAdConfig;
+        AbsAdConfig nativeCfg = adParams.getAdsParams().mYahooAdConfig;
         // With no Yahoo config section, setNativeConfig receives null.
         nativeConfig = null;
         if (nativeCfg != null) {
