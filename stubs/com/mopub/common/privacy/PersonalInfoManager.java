@@ -36,6 +36,11 @@ public class PersonalInfoManager {
         });
     }
 
+    /** Personal data may be collected unless GDPR applies and the user has not granted consent. */
+    public boolean canCollectPersonalInformation() {
+        return !gdprApplies || Boolean.TRUE.equals(consent);
+    }
+
     public void grantConsent() {
         consent = Boolean.TRUE;
     }

@@ -149,10 +149,9 @@ public final class MoPubNativeAdHandler implements NativeAdHandler {
     public final void handleClick(Context context, NativeAd nativeAd) {
         MediationNativeAd mNativeAd = (MediationNativeAd) nativeAd;
 
-        // Opens the privacy-information click-through URL, not the ad's main link. buildNativeAd
-        // sets privacyInformation only when this URL is non-null, and networkAd must be a
-        // StaticNativeAd or the cast fails.
-        mNativeAd.urlOpener.open(context, ((StaticNativeAd) mNativeAd.networkAd).getPrivacyInformationIconClickThroughUrl());
+        // Opens the ad's own click destination. networkAd must be a StaticNativeAd or the cast
+        // fails.
+        mNativeAd.urlOpener.open(context, ((StaticNativeAd) mNativeAd.networkAd).getClickDestinationUrl());
     }
 
     @Override

@@ -11,8 +11,6 @@ import com.bribetra.sdk.util.callback.ListenerCallback;
  */
 public final class CallbackDispatcher {
 
-    private static Handler mainHandler;
-
     private CallbackDispatcher() {
     }
 
@@ -57,10 +55,7 @@ public final class CallbackDispatcher {
         });
     }
 
-    private static synchronized Handler main() {
-        if (CallbackDispatcher.mainHandler == null) {
-            CallbackDispatcher.mainHandler = new Handler(Looper.getMainLooper());
-        }
-        return CallbackDispatcher.mainHandler;
+    private static Handler main() {
+        return new Handler(Looper.getMainLooper());
     }
 }

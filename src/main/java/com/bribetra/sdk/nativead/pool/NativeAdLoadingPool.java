@@ -16,6 +16,7 @@ import com.bribetra.sdk.util.Logger;
 
 import java.util.ArrayDeque;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.PriorityQueue;
 import java.util.Queue;
 
@@ -181,6 +182,33 @@ public class NativeAdLoadingPool {
                     AdType.NATIVE,
                     t
             );
+        }
+    }
+
+    /**
+     * Serves the pending ad: at once with the first compatible ready ad, then the pool is topped
+     * up; otherwise it waits, by priority, for a load that brings a compatible ad.
+     */
+    public void addPendingAd(PendingNativeAd pending) {
+        NativeAd ready = null;
+        synchronized (this) {
+            Iterator<NativeAd> it = this.readyAds.iterator();
+            while (ready == null && it.hasNext()) {
+                NativeAd ad = it.next();
+                if (NativeAdLoadingPool.isCompatible((MediationNativeAd) ad, pending)) {
+                    it.remove();
+                    ready = ad;
+                }
+            }
+            if (ready == null) {
+                this.pendingAds.add(pending);
+            }
+        }
+        if (ready != null) {
+            pending.fill(ready);
+            this.requestLoad();
+        } else {
+            this.scheduleLoad(pending.getParams());
         }
     }
 

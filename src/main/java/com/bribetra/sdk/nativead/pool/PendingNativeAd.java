@@ -8,6 +8,7 @@ import com.bribetra.sdk.NativeAdOptions;
 import com.bribetra.sdk.mediation.nativead.MediationNativeAd;
 import com.bribetra.sdk.util.ListenerUtils;
 
+import java.util.HashSet;
 import java.util.Set;
 
 public class PendingNativeAd {
@@ -27,6 +28,17 @@ public class PendingNativeAd {
     private boolean immediate;
     private ViewGroup container;
     private MediationNativeAd.EventListener mediationListener;
+
+    /**
+     * A request for one ad with the given options; a higher priority is served first. The
+     * listener hears when the ad is ready or loading failed.
+     */
+    public PendingNativeAd(NativeAdOptions params, int priority, Listener listener) {
+        this.params = params;
+        this.priority = priority;
+        this.listeners = new HashSet<>();
+        this.listeners.add(listener);
+    }
 
     final void fill(NativeAd nativeAd) {
         // Only the first ad is kept; later calls do nothing.

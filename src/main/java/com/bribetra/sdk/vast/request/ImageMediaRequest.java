@@ -21,12 +21,12 @@ public final class ImageMediaRequest extends UrlRequest {
 
     @Override
     public final String getKey() {
-        // The key depends only on the size: 320 by 480 gives "MEDIA-320x480", so same-size images
-        // share a key.
+        // The key holds the size and the URL: 320 by 480 gives "MEDIA-320x480-<url>", so two
+        // images of one size keep their own keys.
         int mediaWidth = MediaRequestUtils.getWidth(this);
         int mediaHeight = MediaRequestUtils.getHeight(this);
 
         // Locale.US keeps the digits ASCII whatever the device locale.
-        return String.format(Locale.US, "MEDIA-%dx%d", mediaWidth, mediaHeight);
+        return String.format(Locale.US, "MEDIA-%dx%d-%s", mediaWidth, mediaHeight, this.getUrlString());
     }
 }
