@@ -32,7 +32,7 @@ public class CoreServiceStateHolder {
                 return;
             }
             try {
-                service.removeStateCallback(stateCallback);
+                service.addStateCallback(stateCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -4,19 +4,31 @@ package com.obdador.tahiti.constants;
  * Each check compares one raw state number. Codes 1 and 6 share a single test.
  */
 public class ConnectionStates {
-    public static boolean isCodeFour(int code) {
+    public static boolean isConnected(int code) {
         return code == 4;
     }
-    public static boolean isCodeThree(int code) {
+    public static boolean isConnecting(int code) {
         return code == 3;
     }
-    public static boolean isCodeOneOrSix(int code) {
+    public static boolean isDisconnected(int code) {
         return code == 1 || code == 6;
     }
-    public static boolean isCodeFive(int code) {
+    public static boolean isDisconnecting(int code) {
         return code == 5;
     }
-    public static boolean isCodeTwo(int code) {
+    public static boolean isTesting(int code) {
         return code == 2;
+    }
+    public static boolean canStartTesting(int code) {
+        return isDisconnected(code);
+    }
+    public static boolean canStartConnecting(int code) {
+        return isTesting(code);
+    }
+    public static boolean canMarkConnected(int code) {
+        return isConnecting(code);
+    }
+    public static boolean needsStopBeforeStart(int code) {
+        return !isDisconnected(code);
     }
 }

@@ -23,14 +23,15 @@ import cloud.freevpn.core.JniHelper;
 
 import com.ironmeta.security.turbo.proxy.vpntomato.R;
 import com.obdador.tahiti.MainActivity;
+import com.obdador.tahiti.bean.ConnectionInfo;
 import com.obdador.tahiti.bean.CoreServiceState;
 import com.obdador.tahiti.bean.ProbeResult;
 import com.obdador.tahiti.bean.VPNServer;
 import com.obdador.tahiti.bridge.viewmodel.CoreServiceViewModel;
-import com.obdador.tahiti.config.AppSettings;
-import com.obdador.tahiti.constant.ConnectionStates;
-import com.obdador.tahiti.constant.ServiceActions;
-import com.obdador.tahiti.constant.StatusCodes;
+import com.obdador.tahiti.common.AppSettings;
+import com.obdador.tahiti.constants.ConnectionStates;
+import com.obdador.tahiti.constants.ServiceActions;
+import com.obdador.tahiti.constants.StatusCodes;
 import com.obdador.tahiti.coreservice.callback.MessageCallback;
 import com.obdador.tahiti.coreservice.component.ConnectionBroadcaster;
 import com.obdador.tahiti.coreservice.component.PortSelector;
@@ -55,7 +56,6 @@ import org.apache.commons.lang3.ArrayUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -115,12 +115,10 @@ public class CoreService extends LifecycleVpnService implements MessageCallback 
             VPNServer vPNServer2 = this.currentServer;
             String serverAddress = vPNServer2 == null ? null : vPNServer2.getHost();
             long connectedMillis = getConnectedMillis();
-            // get the byte buffer from the log live data
-            ByteBuffer byteBuffer = (ByteBuffer) this.appHelper.getLogLiveData().getValue();
-            // Upload total is the long at byte offset 0 and download the long at offset 8. With no
-            // value yet, both read as 0.
-            long bytesUp = byteBuffer == null ? 0 : byteBuffer.getLong(0);
-            long bytesDown = byteBuffer == null ? 0 : byteBuffer.getLong(8);
+            // totals from the traffic live data; with no value yet, both read as 0
+            ConnectionInfo traffic = this.appHelper.getTrafficLiveData().getValue();
+            long bytesUp = traffic == null ? 0 : traffic.getTxTotal();
+            long bytesDown = traffic == null ? 0 : traffic.getRxTotal();
             // Progress 5 and 6 bracket the teardown.
             reportProgress(5, status, 0);
             releaseResources();

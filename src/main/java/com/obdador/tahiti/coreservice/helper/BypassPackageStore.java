@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import com.obdador.tahiti.storage.AppPreferences;
+import com.obdador.tahiti.common.AppPreferences;
 
 import java.util.HashSet;
 import java.util.Set;

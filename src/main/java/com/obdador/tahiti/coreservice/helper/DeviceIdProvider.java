@@ -5,7 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.obdador.tahiti.storage.PersistentStorage;
+import app.prefs.PrefsStore;
 
 import java.util.Random;
 import java.util.regex.Pattern;
@@ -53,7 +53,7 @@ public class DeviceIdProvider {
         if (context == null) {
             return null;
         }
-        PersistentStorage appPrefs = PersistentStorage.getInstance(context);
+        PrefsStore appPrefs = new PrefsStore("sp_device_id", context);
         if (appPrefs == null) {
             return null;
         }

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import lib.common.app.crypto.HashUtil;
 import app.util.DeviceInfo;
 
-import com.obdador.tahiti.config.ConfigKeys;
-import com.obdador.tahiti.storage.AppSettings;
-import com.obdador.tahiti.storage.EncryptedConfigReader;
+import com.obdador.tahiti.common.AppSettings;
+import com.obdador.tahiti.common.EncryptedConfigReader;
+import com.obdador.tahiti.constants.ConfigKeys;
 
 public class DeviceSignature {
     

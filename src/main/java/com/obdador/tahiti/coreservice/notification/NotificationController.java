@@ -17,7 +17,7 @@ import app.util.Logger;
 import com.ironmeta.security.turbo.proxy.vpntomato.R;
 import com.obdador.tahiti.constants.ConnectionStates;
 import com.obdador.tahiti.bean.ConnectionInfo;
-import com.obdador.tahiti.config.AppSettings;
+import com.obdador.tahiti.common.AppSettings;
 import com.obdador.tahiti.coreservice.CoreService;
 import com.obdador.tahiti.bridge.viewmodel.CoreServiceViewModel;
 
@@ -89,7 +89,8 @@ public class NotificationController {
         return Bitmap.createScaledBitmap(bitmap, 128, 128, true);
     }
 
-    private void cancelNotification() {
+    public void cancelNotification() {
+        stopForeground();
         notificationManager.cancel(1001);
     }
 
@@ -97,7 +98,7 @@ public class NotificationController {
         service.stopForeground(true);
     }
 
-    public void startForeground() {
+    public void createNotification() {
         try {
             // Uses the same id 1001 as the notify calls, so later updates replace the foreground
             // notification. A failure is logged, not rethrown.
@@ -145,8 +146,8 @@ public class NotificationController {
         builder.setWhen(System.currentTimeMillis());
         builder.setLargeIcon(createLargeIcon());
         // Rates are divided by 1024 and rounded half-up to two places, e.g. 1536 becomes "1.5".
-        String up = String.valueOf(new BigDecimal(downloadSpeed).divide(new BigDecimal(1024), 2, RoundingMode.HALF_UP).doubleValue());
-        String down = String.valueOf(new BigDecimal(uploadSpeed).divide(new BigDecimal(1024), 2, RoundingMode.HALF_UP).doubleValue());
+        String up = String.valueOf(new BigDecimal(uploadSpeed).divide(new BigDecimal(1024), 2, RoundingMode.HALF_UP).doubleValue());
+        String down = String.valueOf(new BigDecimal(downloadSpeed).divide(new BigDecimal(1024), 2, RoundingMode.HALF_UP).doubleValue());
         builder.setContentText(service.getResources().getString(R.string.core_service_connection_info_notification_content, up, down));
         try {
             notificationManager.notify(1001, builder.build());

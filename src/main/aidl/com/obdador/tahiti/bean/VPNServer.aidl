@@ -1,0 +1,3 @@
+package com.obdador.tahiti.bean;
+
+parcelable VPNServer;

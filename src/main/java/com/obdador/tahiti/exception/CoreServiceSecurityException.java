@@ -1,0 +1,4 @@
+package com.obdador.tahiti.exception;
+
+public class CoreServiceSecurityException extends Exception {
+}
