@@ -41,6 +41,12 @@ public class PersonalInfoManager {
         return !gdprApplies || Boolean.TRUE.equals(consent);
     }
 
+    /** Shows the loaded consent dialog; the user's answer comes back through grantConsent or revokeConsent. */
+    public boolean showConsentDialog() {
+        MoPubLog.i("Consent dialog shown");
+        return true;
+    }
+
     public void grantConsent() {
         consent = Boolean.TRUE;
     }

@@ -3,6 +3,7 @@ package com.obdador.tahiti;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
@@ -14,18 +15,24 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializer;
 
+import com.obdador.tahiti.constants.ServiceActions;
+import com.obdador.tahiti.coreservice.CoreService;
+
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +43,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import stats.server.StatsServer;
 
 /**
  * The app's start as Robolectric hosts it, with this class playing the Dart side and the system.
@@ -48,6 +57,7 @@ import java.util.Map;
  * are printed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TahitiApplication.class)
 public class AppStart {
     static final long STEP_MS = 20;
     static final long REPLY_WAIT_MS = 3000;
@@ -55,9 +65,17 @@ public class AppStart {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> activity;
+    private ServiceController<CoreService> coreService;
+    private int startId;
     private final List<String> pending = new ArrayList<>();
     private int toasts;
     private int logs;
+
+    /** The statistics server replacement, so that no run reaches the hosts the code names. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        System.setProperty("stats.server.base.url", new StatsServer(0).getBaseUrl());
+    }
 
     @Test
     public void start() throws Exception {
@@ -66,6 +84,10 @@ public class AppStart {
         if (args.length % 3 != 0) {
             throw new IllegalArgumentException("arguments come in triples: channel method json");
         }
+        // As the system: CoreService is created when the app binds it, and gets the start intents.
+        coreService = Robolectric.buildService(CoreService.class).create();
+        Intent bind = new Intent(ServiceActions.BIND_CORE_SERVICE).setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, CoreService.class), coreService.get().onBind(bind));
         activity = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         DartExecutor dart = activity.get().getFlutterEngine().getDartExecutor();
         for (String channel : MainActivity.CHANNELS) {
@@ -88,7 +110,11 @@ public class AppStart {
             pending.add(call);
             dart.sendFromDart(channel, new MethodCall(method, arguments), r -> {
                 List<?> envelope = (List<?>) r;
-                System.out.println("reply " + call + ": " + (r == null ? "notImplemented" : envelope.get(0) + " " + print(envelope.subList(1, envelope.size()))));
+                StringBuilder text = new StringBuilder(r == null ? "notImplemented" : (String) envelope.get(0));
+                for (int k = 1; r != null && k < envelope.size(); k++) {
+                    text.append(' ').append(print(envelope.get(k)));
+                }
+                System.out.println("reply " + call + ": " + text);
                 pending.remove(call);
             });
             for (long t = 0; pending.contains(call) && t < REPLY_WAIT_MS; t += STEP_MS) {
@@ -125,6 +151,13 @@ public class AppStart {
         for (long t = 0; t < ms; t += STEP_MS) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
             Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                // Robolectric lists the app's bind requests here too; they are served above.
+                if (started.getComponent() != null) {
+                    System.out.println("service started: " + started + " extras " + started.getExtras());
+                    coreService.withIntent(started).startCommand(0, ++startId);
+                }
+            }
             while ((started = shadowOf(app).getNextStartedActivity()) != null) {
                 System.out.println("activity started: " + started + " extras " + started.getExtras());
                 if (started.getComponent() != null && started.getComponent().getClassName().equals(MainActivity.class.getName())) {

@@ -69,12 +69,12 @@ public class InstalledAppsHandler extends MethodChannelHandler {
                 ThreadUtil.runOnMain(() -> result.success(list));
             }).start();
         } else if (TextUtils.equals(call.method, "isSupportAppsBypass")) {
-            result.success(BypassPackageStore.isSupported());
+            result.success(BypassPackageStore.isLollipopOrLater());
         } else if (TextUtils.equals(call.method, "getAppsBypassPackageName")) {
             new Thread(() -> {
                 // Copied into a List because the standard Flutter codec encodes lists but not
                 // sets.
-                List<String> list = new ArrayList<>(BypassPackageStore.getPackageNames(getApplication()));
+                List<String> list = new ArrayList<>(BypassPackageStore.getBypassPackages(getApplication()));
                 ThreadUtil.runOnMain(() -> result.success(list));
             }).start();
         } else if (TextUtils.equals(call.method, "setAppsBypassPackageName")) {
@@ -85,9 +85,9 @@ public class InstalledAppsHandler extends MethodChannelHandler {
                     pkgList = new ArrayList<>();
                 }
                 // Converting to a HashSet drops duplicate package names.
-                boolean success = BypassPackageStore.setPackageNames(getApplication(), new HashSet<>(pkgList));
+                boolean success = BypassPackageStore.setBypassPackages(getApplication(), new HashSet<>(pkgList));
                 ThreadUtil.runOnMain(() -> {
-                    ToastUtil.show(getApplication(), "It will work on the next connection");
+                    ToastUtil.showToast(getApplication(), "It will work on the next connection");
                     result.success(success);
                 });
             }).start();

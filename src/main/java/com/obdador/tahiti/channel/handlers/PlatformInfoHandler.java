@@ -42,8 +42,8 @@ public class PlatformInfoHandler extends MethodChannelHandler {
                 map.put("cnl", AppSettings.getInstance().getChannel());
                 map.put("applicationId", AppSettings.getInstance().getApplicationId());
                 map.put("did", DeviceInfo.getDeviceId(getApplication()));
-                map.put("mcc", DeviceInfo.getMcc(getApplication()));
-                map.put("mnc", DeviceInfo.getMnc(getApplication()));
+                map.put("mcc", DeviceInfo.getSimMcc(getApplication()));
+                map.put("mnc", DeviceInfo.getSimMnc(getApplication()));
                 map.put("os_lang", DeviceInfo.getLanguage(getApplication()));
                 map.put("os_country", DeviceInfo.getCountry(getApplication()));
                 map.put("debug", AppSettings.getInstance().isDebug());
@@ -54,7 +54,7 @@ public class PlatformInfoHandler extends MethodChannelHandler {
             // The cast unboxes the argument, so showRatingGuideToast must be sent whenever opening
             // succeeds. It is not read when opening fails.
             if (isOpenSuccess && (Boolean) call.argument("showRatingGuideToast")) {
-                RatingGuideToast.show(getApplication());
+                RatingGuideToast.showToast(getApplication());
             }
             result.success(isOpenSuccess);
         } else if (TextUtils.equals(call.method, "sendEmail")) {
