@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
@@ -53,7 +55,7 @@ import stats.server.StatsServer;
  * method and JSON arguments. Each call gets up to 3 s for its reply before the next one is sent
  * (later replies are printed when they come). The channel "_" holds the player's own steps:
  * "_ wait MS" runs the app for MS milliseconds, "_ click TEXT" taps the view whose content
- * description is TEXT. Replies, events, started activities, toasts and log lines (info and up)
+ * description is TEXT, "_ install {packageName, label, flags}" installs an app on the device. Replies, events, started activities, toasts and log lines (info and up)
  * are printed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +104,8 @@ public class AppStart {
                     run(((Number) arguments).longValue());
                 } else if (method.equals("click")) {
                     click(activity.get().getWindow().getDecorView(), (String) arguments);
+                } else if (method.equals("install")) {
+                    install((Map<?, ?>) arguments);
                 }
                 continue;
             }
@@ -128,6 +132,18 @@ public class AppStart {
             System.out.println("reply " + call + ": none");
         }
         run(500);
+    }
+
+    /** Installs a package on the device: {"packageName", "label", "flags"} (flags of ApplicationInfo). */
+    private void install(Map<?, ?> app) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = (String) app.get("packageName");
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = (String) app.get("label");
+        info.applicationInfo.flags = app.get("flags") == null ? 0 : ((Number) app.get("flags")).intValue();
+        shadowOf(this.app.getPackageManager()).installPackage(info);
+        System.out.println("installed " + info.packageName);
     }
 
     /** Clicks the first view whose content description is the text, as a user's tap. */
@@ -159,7 +175,7 @@ public class AppStart {
                 }
             }
             while ((started = shadowOf(app).getNextStartedActivity()) != null) {
-                System.out.println("activity started: " + started + " extras " + started.getExtras());
+                System.out.println("activity started: " + started + " data " + started.getDataString() + " extras " + started.getExtras());
                 if (started.getComponent() != null && started.getComponent().getClassName().equals(MainActivity.class.getName())) {
                     activity.newIntent(started);
                 }
@@ -167,7 +183,8 @@ public class AppStart {
             List<Toast> shown = shadowOf(app).getShownToasts();
             for (; toasts < shown.size(); toasts++) {
                 Toast toast = shown.get(toasts);
-                System.out.println("toast " + toast.getClass().getSimpleName() + (toast == ShadowToast.getLatestToast() ? ": " + ShadowToast.getTextOfLatestToast() : ""));
+                String text = toast == ShadowToast.getLatestToast() ? ShadowToast.getTextOfLatestToast() : null;
+                System.out.println("toast " + toast.getClass().getSimpleName() + (text != null ? ": " + text : ""));
             }
             List<ShadowLog.LogItem> log = ShadowLog.getLogs();
             for (; logs < log.size(); logs++) {
