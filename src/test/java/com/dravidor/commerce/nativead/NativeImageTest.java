@@ -1,0 +1,54 @@
+package com.dravidor.commerce.nativead;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeImageTest {
+
+    @Test
+    public void imagesAndTextGoIntoViews() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File png = new File(context.getCacheDir(), "icon.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        ImageView loaded = new ImageView(context);
+        NativeImageLoader.load(new BaseNativeAd2.ImageInfo(png.getPath(), 4, 4), loaded);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(loaded.getDrawable());
+        NativeImageLoader.load(null, loaded);
+        assertNull(loaded.getDrawable());
+
+        TextView text = new TextView(context);
+        ViewUtils.setTextSafely(text, "Install");
+        assertEquals("Install", text.getText().toString());
+        ViewUtils.setTextSafely(text, null);
+        assertEquals("", text.getText().toString());
+
+        ImageView image = new ImageView(context);
+        ViewUtils.setImageSafely(image, new BaseNativeAd2.ImageInfo(null, 0, 0));
+        assertEquals(View.INVISIBLE, image.getVisibility());
+        ViewUtils.setImageSafely(image, new BaseNativeAd2.ImageInfo("file://" + png.getPath(), 4, 4));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(image.getDrawable());
+        assertEquals(View.VISIBLE, image.getVisibility());
+    }
+}
