@@ -89,32 +89,16 @@ public class NativeAdSessionTest {
         // Robolectric leaves the app window GONE; the window manager would show it.
         ReflectionHelpers.callInstanceMethod(root.getViewRootImpl(), "dispatchAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        FrameLayout container = new FrameLayout(activity);
-        NativeAdMediaView media = new NativeAdMediaView(activity);
-        FrameLayout inner = new FrameLayout(activity);
-        AdChoicesView choices = new AdChoicesView(activity);
-        inner.addView(choices);
-        container.addView(media);
-        container.addView(inner);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(100, 100);
-        params.topMargin = -60;
-        root.addView(container, params);
-        BribeTra.NativeAds.bind(container, ad);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        FrameLayout container = show(root, ad);
         assertEquals(List.of(), events); // 40% on screen, the network asks 50%
-
-        screen(false);
-        params.topMargin = -40;
-        container.setLayoutParams(params);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(List.of(), events); // visible enough, but the screen is off
-
-        screen(true);
+        move(container, -40);
+        assertEquals(List.of("displayed"), events); // polled since the overlay reported its layout
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(List.of("displayed"), events);
 
+        NativeAdMediaView media = (NativeAdMediaView) container.getChildAt(0);
         media.performClick();
-        choices.performClick();
+        ((FrameLayout) container.getChildAt(1)).getChildAt(0).performClick();
         assertEquals(List.of("displayed", "app click", "ad listener", "mediation MoPub",
                 "app click", "ad listener", "mediation MoPub"), events);
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -123,7 +107,38 @@ public class NativeAdSessionTest {
         BribeTra.NativeAds.destroy(ad);
         media.performClick();
         assertEquals(7, events.size());
-        assertEquals(1, container.getChildCount() - 1); // the overlay is gone, media and inner stay
+        assertEquals(2, container.getChildCount()); // the overlay is gone
+
+        // Screen off pauses the polling of another ad until the screen is on again.
+        MediationNativeAd second = load("unit-session");
+        second.handler.setNativeAdListener(a -> events.add("second displayed"));
+        FrameLayout other = show(root, second);
+        screen(false);
+        move(other, -40);
+        assertEquals(7, events.size());
+        screen(true);
+        assertEquals("second displayed", events.get(7));
+    }
+
+    FrameLayout show(FrameLayout root, MediationNativeAd ad) {
+        FrameLayout container = new FrameLayout(activity);
+        container.addView(new NativeAdMediaView(activity));
+        FrameLayout inner = new FrameLayout(activity);
+        inner.addView(new AdChoicesView(activity));
+        container.addView(inner);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(100, 100);
+        params.topMargin = -60;
+        root.addView(container, params);
+        BribeTra.NativeAds.bind(container, ad);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return container;
+    }
+
+    void move(FrameLayout container, int topMargin) {
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
+        params.topMargin = topMargin;
+        container.setLayoutParams(params);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     @Test
