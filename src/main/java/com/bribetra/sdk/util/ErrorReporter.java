@@ -1,15 +1,12 @@
 package com.bribetra.sdk.util;
 
-import android.util.Log;
-
 import com.bribetra.sdk.model.mediation.AdType;
 
 /**
- * Reports an error caught in the SDK with where it happened, the ad type and the network.
+ * Reports an error caught in the SDK, with where it happened, the ad type and the network, to the
+ * SDK's log (the SDK has no error collection server).
  */
 public final class ErrorReporter {
-
-    private static final String TAG = "BribeTra.Error";
 
     private ErrorReporter() {
     }
@@ -23,6 +20,6 @@ public final class ErrorReporter {
     }
 
     public static void report(String where, AdType adType, String networkName, Throwable t) {
-        Log.e(ErrorReporter.TAG, where + " [" + adType + (networkName == null ? "" : ", " + networkName) + "]", t);
+        Logger.error("Error report: %s [%s, network %s]", where, adType, networkName, t);
     }
 }
