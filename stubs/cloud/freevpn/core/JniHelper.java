@@ -5,6 +5,7 @@ import java.net.StandardProtocolFamily;
 import java.net.UnixDomainSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
+import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -25,7 +26,8 @@ public class JniHelper {
     /** Returns 0 once the socket at path took the descriptor, -1 on failure. */
     public static int sendFd(int fd, String path) {
         try (SocketChannel channel = SocketChannel.open(StandardProtocolFamily.UNIX)) {
-            channel.connect(UnixDomainSocketAddress.of(path));
+            // The helper may link the path to a shorter socket path (a Unix socket address is short).
+            channel.connect(UnixDomainSocketAddress.of(Path.of(path).toRealPath()));
             channel.write(ByteBuffer.allocate(4).putInt(0, fd));
             return 0;
         } catch (IOException | RuntimeException e) {
