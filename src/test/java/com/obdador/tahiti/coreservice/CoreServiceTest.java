@@ -268,7 +268,9 @@ public class CoreServiceTest {
         awaitEnd(4, StatusCodes.NONE);
         assertEquals(fast, service.getCurrentServer().getPort());
 
-        // revoked by the system: stopped, and the app reopens with the summary
+        // revoked by the system after a while: stopped, and the app reopens with the summary (a helper
+        // stopped within a second of its start may be taken for one that exited too fast)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         states.clear();
         service.onRevoke();
         awaitEnd(6, StatusCodes.NONE);
