@@ -37,7 +37,14 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 
+import java.io.File;
+import java.net.StandardProtocolFamily;
+import java.net.UnixDomainSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.channels.SocketChannel;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -47,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 
 import stats.server.StatsServer;
+import vpnserver.VpnProbeServer;
 
 /**
  * The app's start as Robolectric hosts it, with this class playing the Dart side and the system.
@@ -55,7 +63,10 @@ import stats.server.StatsServer;
  * method and JSON arguments. Each call gets up to 3 s for its reply before the next one is sent
  * (later replies are printed when they come). The channel "_" holds the player's own steps:
  * "_ wait MS" runs the app for MS milliseconds, "_ click TEXT" taps the view whose content
- * description is TEXT, "_ install {packageName, label, flags}" installs an app on the device. Replies, events, started activities, toasts and log lines (info and up)
+ * description is TEXT, "_ install {packageName, label, flags}" installs an app on the device,
+ * "_ consent true|false" is the user's answer to the VPN consent dialog, "_ vpnserver PASSWORD"
+ * starts a VPN server replacement on 127.0.0.1 whose port replaces $VPN_PORT in later arguments,
+ * "_ traffic [TX, RX]" reports traffic totals as the SOCKS helper does. Replies, events, started activities, toasts and log lines (info and up)
  * are printed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +80,7 @@ public class AppStart {
     private ActivityController<MainActivity> activity;
     private ServiceController<CoreService> coreService;
     private int startId;
+    private int vpnPort;
     private final List<String> pending = new ArrayList<>();
     private int toasts;
     private int logs;
@@ -86,6 +98,8 @@ public class AppStart {
         if (args.length % 3 != 0) {
             throw new IllegalArgumentException("arguments come in triples: channel method json");
         }
+        // As the device: its native library folder holds the helper programs that CoreService runs.
+        app.getApplicationInfo().nativeLibraryDir = new File("target/native-libs").getAbsolutePath();
         // As the system: CoreService is created when the app binds it, and gets the start intents.
         coreService = Robolectric.buildService(CoreService.class).create();
         Intent bind = new Intent(ServiceActions.BIND_CORE_SERVICE).setPackage(app.getPackageName());
@@ -98,7 +112,8 @@ public class AppStart {
         System.out.println("started " + activity.get().getClass().getName());
         for (int i = 0; i < args.length; i += 3) {
             String channel = args[i], method = args[i + 1];
-            Object arguments = toJava(new JSONTokener(args[i + 2].isEmpty() ? "null" : args[i + 2]).nextValue());
+            String json = args[i + 2].replace("$VPN_PORT", String.valueOf(vpnPort));
+            Object arguments = toJava(new JSONTokener(json.isEmpty() ? "null" : json).nextValue());
             if (channel.equals("_")) {
                 if (method.equals("wait")) {
                     run(((Number) arguments).longValue());
@@ -106,6 +121,15 @@ public class AppStart {
                     click(activity.get().getWindow().getDecorView(), (String) arguments);
                 } else if (method.equals("install")) {
                     install((Map<?, ?>) arguments);
+                } else if (method.equals("consent")) {
+                    // the user's answer to the system's VPN consent dialog
+                    ShadowVpnService.setPrepareResult((Boolean) arguments ? null : new Intent("android.net.vpn.CONSENT"));
+                    System.out.println("vpn consent " + arguments);
+                } else if (method.equals("traffic")) {
+                    traffic((List<?>) arguments);
+                } else if (method.equals("vpnserver")) {
+                    vpnPort = new VpnProbeServer((String) arguments, 0).getPort();
+                    System.out.println("vpn server on 127.0.0.1:" + vpnPort);
                 }
                 continue;
             }
@@ -144,6 +168,18 @@ public class AppStart {
         info.applicationInfo.flags = app.get("flags") == null ? 0 : ((Number) app.get("flags")).intValue();
         shadowOf(this.app.getPackageManager()).installPackage(info);
         System.out.println("installed " + info.packageName);
+    }
+
+    /** As the SOCKS helper: reports [txTotal, rxTotal] to CoreService's stat_path (16 bytes, LE). */
+    private void traffic(List<?> totals) throws Exception {
+        File stat = new File(coreService.get().getFilesDir(), "stat_path");
+        try (SocketChannel client = SocketChannel.open(StandardProtocolFamily.UNIX)) {
+            client.connect(UnixDomainSocketAddress.of(stat.toPath().toRealPath()));
+            client.write(ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN)
+                    .putLong(((Number) totals.get(0)).longValue()).putLong(((Number) totals.get(1)).longValue()).flip());
+            client.read(ByteBuffer.allocate(1));
+        }
+        System.out.println("traffic reported " + totals);
     }
 
     /** Clicks the first view whose content description is the text, as a user's tap. */

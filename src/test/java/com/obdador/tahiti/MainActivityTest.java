@@ -20,7 +20,6 @@ import com.obdador.tahiti.bridge.CoreServiceStateHolder;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,11 +68,6 @@ public class MainActivityTest {
             events.put(channel, new ArrayList<>());
             dart.setDartHandler(channel, (message, reply) -> events.get(channel).add(((List<?>) message).get(1)));
         }
-    }
-
-    @After
-    public void resetVpnConsent() {
-        ShadowVpnService.setPrepareResult(null);
     }
 
     /** Sends a call as the Dart side and runs the app until it is answered: the reply envelope. */
