@@ -66,8 +66,8 @@ import vpnserver.VpnProbeServer;
  * description is TEXT, "_ install {packageName, label, flags}" installs an app on the device,
  * "_ consent true|false" is the user's answer to the VPN consent dialog, "_ vpnserver PASSWORD"
  * starts a VPN server replacement on 127.0.0.1 whose port replaces $VPN_PORT in later arguments,
- * "_ traffic [TX, RX]" reports traffic totals as the SOCKS helper does. Replies, events, started activities, toasts and log lines (info and up)
- * are printed.
+ * "_ traffic [TX, RX]" reports traffic totals as the SOCKS helper does. Replies, events, started
+ * activities and services, toasts and log lines (info and up) are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TahitiApplication.class)
