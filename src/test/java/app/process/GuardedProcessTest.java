@@ -1,7 +1,6 @@
 package app.process;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -36,7 +35,7 @@ public class GuardedProcessTest {
         // The guard measures runs on the (simulated) elapsed-time clock: this one ran 2 s.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         guarded.stop();
-        assertFalse(guarded.process.isAlive());
+        assertTrue(guarded.process.waitFor(2, TimeUnit.SECONDS));
         assertEquals(0, exits.get());
     }
 

@@ -21,9 +21,9 @@ import java.util.List;
 public abstract class AbsYahooNativeAd extends BaseNativeAd2 {
     /**
      * Inner class, so each listener is bound to an ad instance; subclasses create it with
-     * owner.super().
+     * owner.super() and handle the fetch results.
      */
-    protected class YahooNativeListener implements FlurryAdNativeListener {
+    protected abstract class YahooNativeListener implements FlurryAdNativeListener {
 
     }
 
@@ -32,7 +32,7 @@ public abstract class AbsYahooNativeAd extends BaseNativeAd2 {
 
         // initSdk re-reads appId on every construction, so checkLoadAdEnv sees the latest lookup.
         YahooSdk.initSdk(mAdContext);
-        AbsAdConfig nativeCfg = adParams.getAdsConfig().mYahooAdConfig;
+        AbsAdConfig nativeCfg = adParams.getAdsParams().mYahooAdConfig;
         // With no Yahoo config section, setNativeConfig receives null.
         nativeConfig = null;
         if (nativeCfg != null) {
