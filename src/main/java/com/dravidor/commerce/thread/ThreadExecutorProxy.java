@@ -62,6 +62,13 @@ public class ThreadExecutorProxy {
 		}, delayMillis);
 	}
 
+	/**
+	 * 主线程消息队列空闲时执行一次（队列由 ProxyQueueInitializer 记录）
+	 */
+	public void runOnIdleTime(Runnable r) {
+		mMsgQueue.addIdleHandler(new IdleQueueRunner(this, r));
+	}
+
 	public void execute(Runnable r, String taskName, int priority) {
 		mAsyncExecutor.enqueue(r, taskName, priority);
 	}

@@ -27,6 +27,13 @@ public class ThreadExecutorProxyTest {
         proxy.runOnMainThread(() -> seen.add("main " + (Looper.myLooper() == Looper.getMainLooper())));
         assertTrue("posted, not run inline", seen.isEmpty());
         ShadowLooper.idleMainLooper();
+        proxy.runOnIdleTime(() -> seen.add("idle " + (Looper.myLooper() == Looper.getMainLooper())));
+        assertEquals(1, seen.size());
+        // The idle task runs once the queue empties after the next message.
+        proxy.runOnMainThread(() -> seen.add("next"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("[main true, next, idle true]", seen.toString());
+        seen.remove("next");
         proxy.runOnAsyncThread(() -> {
             seen.add("async " + (Looper.myLooper() == Looper.getMainLooper()));
             done.countDown();
@@ -41,6 +48,6 @@ public class ThreadExecutorProxyTest {
         }).start();
         assertTrue(done.await(5, TimeUnit.SECONDS));
         Collections.sort(seen);
-        assertEquals("[async false, launched AdThread:, main true, named AdThread:load 10]", seen.toString());
+        assertEquals("[async false, idle true, launched AdThread:, main true, named AdThread:load 10]", seen.toString());
     }
 }
