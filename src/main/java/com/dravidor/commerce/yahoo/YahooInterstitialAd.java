@@ -63,6 +63,7 @@ public class YahooInterstitialAd extends AbsInterstitialAd {
     @Override
     protected void loadAdbean(AbstractAd.AdCallbackImpl callback) {
 	    this.adCallback = callback;
+	    this.adUnitId = getAdUnitId();
         Activity activity = mAdContext.getActivity();
         // Each load creates a new FlurryAdInterstitial, but they all share one listener that
         // reports only its first fetch.

@@ -57,4 +57,15 @@ public class YahooAdsTest {
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         assertEquals("error error error ", banner.log + "" + interstitial.log + nativeAd.log);
     }
+
+    @Test
+    public void interstitialFetchesAndShowsItsSlotsAdSpaceAndAnEmptyOneFails() {
+        Activity activity = AdRun.activity();
+        AdRun slot = AdRun.load(AdRun.params(activity), 6, 2, "yahoo-inter-space");
+        ((InterstitialAd) slot.loaded.getIAd()).show();
+        ShadowLooper.idleMainLooper();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals("yahoo-inter-space", content.getChildAt(content.getChildCount() - 1).getContentDescription());
+        assertEquals("error ", AdRun.load(AdRun.params(activity), 6, 2, "").log.toString());
+    }
 }
