@@ -98,7 +98,10 @@ public final class NativeAdNetworkMediationManager
             ad.network = this.network;
             ad.session = this;
             ad.hasImage = ad.cover != null;
-            loaded.add(ad);
+            // An ad that the options reject is not handed on.
+            if ((this.options.allowsImage() || !ad.hasImage) && (this.options.allowsVideo() || !ad.hasVideo)) {
+                loaded.add(ad);
+            }
         }
         this.ads = loaded;
         if (loaded.isEmpty()) {

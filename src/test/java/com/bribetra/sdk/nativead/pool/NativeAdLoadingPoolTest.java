@@ -3,6 +3,9 @@ package com.bribetra.sdk.nativead.pool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.bribetra.sdk.NativeAdOptions;
 import com.bribetra.sdk.config.ConfigManager;
@@ -85,5 +88,18 @@ public class NativeAdLoadingPoolTest {
         assertEquals(List.of("text INVALID_REQUEST_URL"), events);
         assertFalse(pool.requestParams.allowsImage());
         assertTrue(pool.pendingAds.isEmpty());
+    }
+
+    @Test
+    public void loadForAPendingAdWithoutImagesHandsOnNoImageAdSoItFailsAndLoadingStops() throws Exception {
+        configure("unit-pool-3");
+        NativeAdLoadingPool pool = new NativeAdLoadingPool(RuntimeEnvironment.getApplication());
+        pool.addPendingAd(pending("text", 3, new NativeAdOptions.Builder().build()));
+        // Bounded, as a pool that reloads without end never leaves the looper idle.
+        for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(List.of("text no ad"), events);
+        assertFalse(pool.loading);
     }
 }
