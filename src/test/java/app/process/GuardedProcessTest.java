@@ -60,6 +60,8 @@ public class GuardedProcessTest {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
             Thread.sleep(100);
         }
+        // The last run may have started after the last step; stopped within its first second it would be reported.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         guarded.stop();
         assertTrue(Files.readAllLines(runs.toPath()).size() >= 3);
         assertEquals(0, exits.get());
