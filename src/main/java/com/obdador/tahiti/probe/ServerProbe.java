@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.util.Random;
+import java.security.SecureRandom;
 
 public class ServerProbe {
 
@@ -149,7 +149,7 @@ public class ServerProbe {
     }
 
     private static void fillRandomBytes(byte[] bytes) {
-        Random random = new Random();
+        SecureRandom random = new SecureRandom();
         random.nextBytes(bytes);
     }
 }
