@@ -10,10 +10,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 
+import com.bribetra.sdk.BribeTra;
 import com.obdador.tahiti.bean.VPNServer;
 import com.obdador.tahiti.bridge.CoreServiceStateHolder;
 
@@ -125,6 +128,9 @@ public class MainActivityTest {
         install("com.example.mail", "Mail", 0);
         install("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM);
         install("com.example.updated", "Updated", ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP);
+        // an icon with no intrinsic size still gives a PNG
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.mail").applicationInfo.icon = 1;
+        shadowOf(app.getPackageManager()).addDrawableResolution("com.example.mail", 1, new ColorDrawable(Color.RED));
         List<?> apps = (List<?>) call(MainActivity.CHANNEL_INSTALLED_APPS, "getInstalledLocalAppsInfo").get(1);
         Map<Object, Object> labels = new HashMap<>();
         for (Object app : apps) {
@@ -220,6 +226,16 @@ public class MainActivityTest {
         run();
         assertEquals(Arrays.asList(success(true)), reply);
         assertEquals(success(true), call(ads, "editUserConsent"));
+        // a filled request that the SDK ends with an error gets false
+        assertEquals(success(false), call(ads, "showInterstitialAd", "location", "home"));
+        for (int i = 0; i < 50; i++) {
+            run();
+        }
+        List<Object> failed = new ArrayList<>();
+        dart.sendFromDart(ads, new MethodCall("showInterstitialAd", Map.of("location", "home")), failed::add);
+        BribeTra.a_2.onError("show failed");
+        run();
+        assertEquals(Arrays.asList(success(false)), failed);
 
         // the ad events wait for the statistics uploader's 60 s window
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));

@@ -104,8 +104,8 @@ public class InstalledAppsHandler extends MethodChannelHandler {
     @NonNull
     private Bitmap drawableToBitmap(@NonNull Drawable drawable) {
         // createBitmap rejects a width or height of zero or below, and getIntrinsicWidth and
-        // getIntrinsicHeight return -1 for a drawable with no intrinsic size.
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        // getIntrinsicHeight return -1 for a drawable with no intrinsic size, so such a side is 1.
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // A drawable draws into its bounds, so the bounds are set to cover the whole canvas.
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());

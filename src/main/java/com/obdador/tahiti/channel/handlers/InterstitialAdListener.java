@@ -48,5 +48,8 @@ class InterstitialAdListener implements h_2 {
 
     @Override
     public void onError(String reason) {
+        // Detaches this listener, as a() does, and answers the pending call with false.
+        BribeTra.a_2.a((h_2) null);
+        result.success(false);
     }
 }
