@@ -571,6 +571,13 @@ public class CoreService extends LifecycleVpnService implements MessageCallback 
     }
 
     @Override
+    public void onDestroy() {
+        // Tasks already posted still run before the operator thread ends.
+        this.operatorThread.quitSafely();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRevoke() {
         Logger.logVerbose(TAG, "on revoke");
         // The system has taken the VPN away, for example because another VPN started. The session
@@ -729,10 +736,9 @@ public class CoreService extends LifecycleVpnService implements MessageCallback 
     // shutdown the testing
     private void shutdownTesting(HandlerThread testingThread, ExecutorService executorService) {
         try {
-            // Group posts still pending on the tester thread may run later. submitTests then finds
-            // the pool shut down and returns, and a submit racing the shutdown is rejected and
-            // caught.
-            testingThread.interrupt();
+            // Quitting ends the tester thread and drops the group posts still pending on it. A
+            // submit racing the shutdown is rejected and caught.
+            testingThread.quit();
             executorService.shutdownNow();
         } catch (SecurityException e) {
             e.printStackTrace();

@@ -50,6 +50,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import vpnserver.VpnProbeServer;
@@ -171,6 +172,12 @@ public class CoreServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static Set<Thread> poolThreads() {
+        Set<Thread> threads = new HashSet<>(Thread.getAllStackTraces().keySet());
+        threads.removeIf(t -> !t.getName().startsWith("pool-"));
+        return threads;
+    }
+
     private String notificationText() {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(1001);
@@ -206,6 +213,7 @@ public class CoreServiceTest {
 
     @Test
     public void trafficCountsAndStopSummary() throws Exception {
+        Set<Thread> before = poolThreads();
         send("[" + server(probeServer("secret1", 0), "secret1", "aes-256-cfb", 40) + "]");
         awaitEnd(4, StatusCodes.NONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -221,6 +229,12 @@ public class CoreServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         sendStats(5096 + 3000, 10192 + 1500);
         assertEquals(Arrays.toString(new long[]{8096, 11692, 2000, 1000}), Arrays.toString(traffic.get(traffic.size() - 1)));
+        // a helper's protect request without a descriptor is closed unanswered
+        try (SocketChannel client = SocketChannel.open(StandardProtocolFamily.UNIX)) {
+            client.connect(UnixDomainSocketAddress.of(new File(service.getFilesDir(), "protect_path").toPath().toRealPath()));
+            client.write(ByteBuffer.wrap(new byte[1]));
+            assertEquals(-1, client.read(ByteBuffer.allocate(1)));
+        }
 
         send(null);
         awaitEnd(6, StatusCodes.NONE);
@@ -232,6 +246,8 @@ public class CoreServiceTest {
         assertEquals(11692, summary.getLongExtra("key_extra_download_total", 0));
         assertTrue(shadowOf(service).isForegroundStopped());
         assertNull(notificationText());
+        // the session's worker pools end with it
+        await(() -> before.containsAll(poolThreads()));
     }
 
     @Test
@@ -275,5 +291,7 @@ public class CoreServiceTest {
         service.onRevoke();
         awaitEnd(6, StatusCodes.NONE);
         assertEquals("127.0.0.1", nextActivity(3).getStringExtra("key_extra_server_ip"));
+        // each selection's tester thread ends with it
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("core-service-testing")));
     }
 }

@@ -74,6 +74,7 @@ public class ProtectThread extends Thread {
     private void shutdown() {
         running = false;
         closeServerSocket();
+        executor.shutdown();
     }
 
     private void bindSocket() {

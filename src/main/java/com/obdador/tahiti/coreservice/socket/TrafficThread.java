@@ -32,7 +32,7 @@ public class TrafficThread extends Thread {
     private volatile LocalServerSocket serverSocket = null;
     private File statFile = null;
     private ConnectionInfo stats = new ConnectionInfo();
-    private long lastTime = 0;
+    private long lastTime = SystemClock.elapsedRealtime();
     private ExecutorService executor = null;
 
     public TrafficThread(CoreService service, MessageCallback listener) {
@@ -61,8 +61,8 @@ public class TrafficThread extends Thread {
                         ByteBuffer buffer = ByteBuffer.wrap(buf).order(ByteOrder.LITTLE_ENDIAN);
                         long tx = buffer.getLong(0);
                         long rx = buffer.getLong(8);
-                        // lastTime starts at 0, so the first rate is spread over the whole time
-                        // since boot.
+                        // lastTime starts when this thread is created, so the first rate is
+                        // spread over the time since then.
                         long diff = SystemClock.elapsedRealtime() - lastTime;
                         // rates are only recomputed once more than a second has passed
                         if (diff > 1000) {
@@ -126,6 +126,7 @@ public class TrafficThread extends Thread {
     private void shutdown() {
         running = false;
         closeServerSocket();
+        executor.shutdown();
     }
 
     private void bindSocket() {
