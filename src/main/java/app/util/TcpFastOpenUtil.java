@@ -12,8 +12,8 @@ public class TcpFastOpenUtil {
         boolean enabled = false;
         File file = new File("/proc/sys/net/ipv4/tcp_fastopen");
         if (file.canRead()) {
-            try {
-                String value = new BufferedReader((new FileReader(file))).readLine();
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+                String value = reader.readLine();
                 // Bit 0 of the kernel setting enables client-side fast open, e.g. 3 gives true and
                 // 2 gives false. An unreadable or non-numeric value gives false.
                 enabled = (Integer.valueOf(value.trim()) & 1) > 0;
