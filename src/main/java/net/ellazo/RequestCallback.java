@@ -60,7 +60,7 @@ final class RequestCallback implements BaseClient.RawCallback {
         // Counts as success only when "result" is present and equals 0. This check only drives
         // logging, and the raw string is passed on either way.
         boolean success = false;
-        if (body != null) {
+        if (result != null) {
             try {
                 JSONObject resultJson = new JSONObject(result);
                 if (!resultJson.isNull("result") && resultJson.optInt("result") == 0) {

@@ -19,11 +19,17 @@ import app.country.CountryCache;
 import lib.stats.net.client.BaseClient;
 import stats.server.StatsServer;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -177,5 +183,38 @@ public class StatisticsTest {
         await(() -> cached() == 0);
         List<String> uploads = server.uploads();
         assertEquals(Arrays.asList(20, 7), Arrays.asList(new JSONArray(uploads.get(3)).length(), new JSONArray(uploads.get(4)).length()));
+    }
+
+    @Test
+    public void anAnswerCutOffInItsBodyIsRetriedAsAFailedUpload() throws Exception {
+        ServerSocket cutting = new ServerSocket(0);
+        AtomicInteger answers = new AtomicInteger();
+        new Thread(() -> {
+            while (true) {
+                try (Socket socket = cutting.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    boolean upload = in.readLine().contains("/statistic");
+                    int length = 0;
+                    for (String line; !(line = in.readLine()).isEmpty(); ) {
+                        length = line.toLowerCase().startsWith("content-length:") ? Integer.parseInt(line.substring(15).trim()) : length;
+                    }
+                    for (int i = 0; i < length; i++) {
+                        in.read();
+                    }
+                    // promises 100 bytes, sends 5 and closes
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"res".getBytes());
+                    answers.addAndGet(upload ? 1 : 0);
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }).start();
+        System.setProperty(BaseClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + cutting.getLocalPort());
+        EventReporter.init(app);
+        EventReporter.report(app, "r", "a");
+        // each cut answer counts as a failed upload: three attempts, and the event stays cached
+        await(() -> answers.get() == 3);
+        cutting.close();
+        assertEquals(1, cached());
     }
 }
