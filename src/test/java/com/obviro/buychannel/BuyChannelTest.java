@@ -24,6 +24,10 @@ import stats.server.StatsServer;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+
+import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -91,6 +95,22 @@ public class BuyChannelTest {
         SharedPreferences prefs = BuyChannelPrefs.getInstance(app).getPreferences(app);
         await(() -> prefs.getBoolean("check_server_buy", false));
         assertEquals("", BuyChannelSettingsFactory.getSettings(app).getUserType());
+    }
+
+    @Test
+    public void userTypeRequestWithoutAnAnswerIsAskedAgain() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty(BaseClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+        ServerUserTypeChecker.getInstance(app).fixUserType();
+        Field client = BaseClient.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        await(() -> ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0);
+
+        System.setProperty(BaseClient.BASE_URL_PROPERTY, server.getBaseUrl());
+        server.setUserType(DeviceInfo.getDeviceId(app), 3);
+        ServerUserTypeChecker.getInstance(app).fixUserType();
+        await(() -> "3".equals(BuyChannelSettingsFactory.getSettings(app).getUserType()));
     }
 
     @Test

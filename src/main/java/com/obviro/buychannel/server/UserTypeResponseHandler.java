@@ -43,7 +43,9 @@ class UserTypeResponseHandler implements BaseClient.Callback {
             tr.printStackTrace();
         }
         // This is set even when the body cannot be parsed, so fixUserType will not ask the server
-        // again after any response.
-        checker.prefs.edit().putBoolean("check_server_buy", true).commit();
+        // again after any response. A request that got no body (a network error) is asked again.
+        if (body != null) {
+            checker.prefs.edit().putBoolean("check_server_buy", true).commit();
+        }
     }
 }
