@@ -8,10 +8,11 @@ import app.util.DeviceInfo;
 public class CountryResolver {
 
     /**
-     * Each loadCountry call may commit a SIM country to the cache or start a server request.
+     * Each loadCountry call may commit a SIM country to the cache or start a server request. Its
+     * placeholder "AA" (no country known) gives the locale's country.
      */
     public static String resolveCountry(Context context) {
-        return TextUtils.isEmpty(loadCountry(context))
+        return "AA".equals(loadCountry(context))
                 ? DeviceInfo.getCountry(context)
                 : loadCountry(context);
     }

@@ -43,10 +43,11 @@ public class CountryResolverTest {
             assertEquals("de", CountryResolver.resolveCountry(app));
             assertEquals("de", app.getSharedPreferences("country_FILE", 0).getString("country", ""));
 
-            // no stored and no SIM country: "AA" while the server is asked; its answer is stored
+            // no stored and no SIM country: the locale's while the server is asked; its answer is stored
             app.getSharedPreferences("country_FILE", 0).edit().clear().commit();
             sim.setSimState(TelephonyManager.SIM_STATE_ABSENT);
-            assertEquals("AA", CountryResolver.resolveCountry(app));
+            RuntimeEnvironment.setQualifiers("de-rDE");
+            assertEquals("DE", CountryResolver.resolveCountry(app));
             for (int i = 0; i < 250 && !CountryCache.getInstance(app).hasRequested(); i++) {
                 Thread.sleep(20);
             }
