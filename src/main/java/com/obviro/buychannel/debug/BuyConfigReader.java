@@ -24,7 +24,7 @@ public class BuyConfigReader {
      * 0 means no override and is ignored by applyBuyValue. It stays 0 until the background read
      * task finishes.
      */
-    int buyValue = 0;
+    volatile int buyValue = 0;
 
     private BuyConfigReader(Context context) {
         appContext = context;
@@ -106,6 +106,8 @@ public class BuyConfigReader {
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         } finally {
             if (bufferedReader != null) {
