@@ -46,7 +46,7 @@ public class EventUploader {
      * delayed attempt and a delayed call just returns. Math.abs also treats a clock set backwards
      * as recent.
      */
-    void attemptUpload(boolean fromDelay) {
+    synchronized void attemptUpload(boolean fromDelay) {
         long delta = System.currentTimeMillis() - lastUploadTime;
         if (delayMillis > 0 && Math.abs(delta) < delayMillis) {
             if (!fromDelay) {
@@ -94,7 +94,7 @@ public class EventUploader {
     /**
      * Setting lastUploadTime here starts the delay window from the end of a run.
      */
-    private void finishUpload() {
+    private synchronized void finishUpload() {
         Logger.logInfo("Statistic2", "finishUpload: ");
 
         uploading = false;
