@@ -1,5 +1,6 @@
 package com.bribetra.sdk.nativead.pool;
 
+import com.bribetra.sdk.BribeTra;
 import com.bribetra.sdk.BribeTraNativeEventListener;
 import com.bribetra.sdk.NativeAd;
 import com.bribetra.sdk.NativeAdOptions;
@@ -44,10 +45,12 @@ final class PoolAdListener extends BribeTraNativeEventListener {
                             pending.fill(nativeAds.get(i));
                         } else {
                             // The waiting ad goes back to the queue, and its options are used for
-                            // the next load so ads it accepts are fetched.
+                            // the next load so ads it accepts are fetched. The rejected ad is
+                            // destroyed.
                             NativeAdLoadingPool pool = this.pool;
                             params = pending.getParams();
                             pool.pendingAds.add(pending);
+                            BribeTra.NativeAds.destroy(nativeAds.get(i));
                         }
                     } else {
                         // With no one waiting, the ad is kept in readyAds for later use.

@@ -11,6 +11,9 @@ import com.bribetra.sdk.NativeAdOptions;
 import com.bribetra.sdk.config.ConfigManager;
 import com.bribetra.sdk.mediation.nativead.MediationNativeAd;
 import com.bribetra.sdk.model.config.AppConfig;
+import com.bribetra.sdk.mopub.MoPubMediationAdapter;
+import com.bribetra.sdk.mopub.MoPubNativeAdHandler;
+import com.bribetra.sdk.mopub.MoPubNetworkConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -101,5 +104,19 @@ public class NativeAdLoadingPoolTest {
         }
         assertEquals(List.of("text no ad"), events);
         assertFalse(pool.loading);
+    }
+
+    @Test
+    public void anAdThatTheWaitingAdRejectsIsDestroyed() throws Exception {
+        configure("unit-pool-4");
+        NativeAdLoadingPool pool = new NativeAdLoadingPool(RuntimeEnvironment.getApplication());
+        pool.pendingAds.add(pending("text", 3, new NativeAdOptions.Builder().build()));
+        MediationNativeAd ad = new MediationNativeAd<>(new MoPubNativeAdHandler(
+                new MoPubMediationAdapter(new MoPubNetworkConfig(new JSONObject())), RuntimeEnvironment.getApplication()), null);
+        ad.hasImage = true;
+        new PoolAdListener(pool).onAdLoaded(List.of(ad));
+
+        assertTrue(ad.destroyed);
+        assertTrue(pool.readyAds.isEmpty());
     }
 }
