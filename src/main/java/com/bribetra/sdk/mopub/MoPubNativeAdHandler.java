@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -268,9 +269,9 @@ public final class MoPubNativeAdHandler implements NativeAdHandler {
     static boolean containsSimilarAd(MoPubNativeAdHandler mHandler, MediationNativeAd mNaAd) {
         for (MediationNativeAd loadedAd : mHandler.ads) {
             // Two ads count as the same only when title and call to action are both exactly equal,
-            // case included. An empty ads list always gives false.
-            if (((StaticNativeAd) loadedAd.networkAd).getTitle().equals(((StaticNativeAd) mNaAd.networkAd).getTitle())
-                    && ((StaticNativeAd) loadedAd.networkAd).getCallToAction().equals(((StaticNativeAd) mNaAd.networkAd).getCallToAction())) {
+            // case included; two missing values are equal. An empty ads list always gives false.
+            if (Objects.equals(((StaticNativeAd) loadedAd.networkAd).getTitle(), ((StaticNativeAd) mNaAd.networkAd).getTitle())
+                    && Objects.equals(((StaticNativeAd) loadedAd.networkAd).getCallToAction(), ((StaticNativeAd) mNaAd.networkAd).getCallToAction())) {
                 return true;
             }
         }

@@ -15,6 +15,7 @@ import com.bribetra.sdk.model.consent.ConsentStatus;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
 import com.mopub.common.privacy.PersonalInfoManager;
+import com.mopub.nativeads.StaticNativeAd;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -106,5 +107,15 @@ public class MoPubNativeAdHandlerTest {
         assertFalse(manager.canCollectPersonalInformation());
         consent.applyConsent(app, ConsentStatus.UNKNOWN);
         assertFalse(manager.canCollectPersonalInformation());
+    }
+
+    @Test
+    public void anAdWithoutTitleOrCallToActionIsComparedWithTheLoadedAds() throws Exception {
+        MoPubNativeAdHandler handler = handler("unit-7");
+        handler.ads.add(MoPubNativeAdHandler.buildNativeAd(handler, new StaticNativeAd() {{ setCallToAction("Open"); }}));
+        StaticNativeAd titled = new StaticNativeAd() {{ setTitle("unit-7"); }};
+
+        assertFalse(MoPubNativeAdHandler.containsSimilarAd(handler, MoPubNativeAdHandler.buildNativeAd(handler, titled)));
+        assertTrue(MoPubNativeAdHandler.containsSimilarAd(handler, handler.ads.get(0)));
     }
 }
