@@ -17,7 +17,7 @@ public class NetworkOrderConflictManager {
     /**
      * L'instance en cours de la classe
      */
-    private static NetworkOrderConflictManager instance;
+    private static volatile NetworkOrderConflictManager instance;
 
     /**
      * Private constructor, so instances come only from getInstance.
@@ -34,7 +34,9 @@ public class NetworkOrderConflictManager {
     public static NetworkOrderConflictManager getInstance() {
         if (NetworkOrderConflictManager.instance == null) {
             synchronized (NetworkOrderConflictManager.class) {
-                NetworkOrderConflictManager.instance = new NetworkOrderConflictManager();
+                if (NetworkOrderConflictManager.instance == null) {
+                    NetworkOrderConflictManager.instance = new NetworkOrderConflictManager();
+                }
             }
         }
         return NetworkOrderConflictManager.instance;

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,5 +77,25 @@ public class NetworkOrderTest {
         assertEquals("MoPub", NetworkConfigHolder.getAdConfig(entry).getNetworkName());
         assertFalse(new NetworkLoadAttempt(entry, 1000).isLoaded());
         assertEquals("MoPub", entry.getNetworkName());
+    }
+
+    @Test
+    public void aThreadWaitingOnFirstUseGetsTheManagerAlreadyMade() throws Exception {
+        Field instance = NetworkOrderConflictManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        NetworkOrderConflictManager[] got = new NetworkOrderConflictManager[1];
+        Thread thread = new Thread(() -> got[0] = NetworkOrderConflictManager.getInstance());
+        NetworkOrderConflictManager first;
+        synchronized (NetworkOrderConflictManager.class) {
+            thread.start();
+            // The thread found no manager and now waits for the lock this test holds.
+            while (thread.getState() != Thread.State.BLOCKED) {
+                Thread.yield();
+            }
+            first = NetworkOrderConflictManager.getInstance();
+        }
+        thread.join();
+        assertSame(first, got[0]);
     }
 }
