@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class NativeAdImageHelper {
 
-    private static NativeAdImageHelper instance = null;
+    private static volatile NativeAdImageHelper instance = null;
     private com.bribetra.sdk.config.ConfigManager config;
     private Map<NativeAdAssetType, Boolean> enabledAssets;
 

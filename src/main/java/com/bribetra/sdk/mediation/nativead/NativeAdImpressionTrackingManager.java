@@ -19,7 +19,7 @@ import java.util.Set;
  */
 public class NativeAdImpressionTrackingManager {
 
-    private static NativeAdImpressionTrackingManager instance = null;
+    private static volatile NativeAdImpressionTrackingManager instance = null;
 
     private Context context = null;
     private Set<MediationNativeAd> pendingAds = new HashSet<MediationNativeAd>();

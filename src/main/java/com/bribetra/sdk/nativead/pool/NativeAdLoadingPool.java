@@ -34,7 +34,7 @@ public class NativeAdLoadingPool {
      * Only the application context is kept, so the static instance holds no Activity.
      */
     @SuppressLint("StaticFieldLeak")
-    private static NativeAdLoadingPool instance = null;
+    private static volatile NativeAdLoadingPool instance = null;
 
     NativeAdOptions requestParams;
 
