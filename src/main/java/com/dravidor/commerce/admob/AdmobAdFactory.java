@@ -14,8 +14,8 @@ public class AdmobAdFactory implements AdLoader2 {
     }
 
     /**
-     * Ad type codes: 2 is interstitial, 1 and 5 are banner, 3 is native, 4 is video; any other
-     * type returns null.
+     * Ad type codes: 2 is interstitial, 1, 5 and 6 are banner (sized by AdmobBannerLoadTask), 3
+     * is native, 4 is video; any other type returns null.
      */
     public AdInterface createAd(AdConfig2 adsConfig) {
         switch (adsConfig.getAdsConfigTrs().getAdType()) {
@@ -23,6 +23,7 @@ public class AdmobAdFactory implements AdLoader2 {
                 return new AdmobInterstitialAd(adsConfig);
             case 1:
             case 5:
+            case 6:
                 return new AdmobBannerAd(adsConfig);
             case 3:
                 return new AdmobNativeAd(adsConfig);

@@ -16,8 +16,8 @@ public class GoogleAdFactory implements AdLoader2 {
     }
 
     /**
-     * Ad type codes: 2 is interstitial, 1 and 5 are banner, 3 is native, 4 is video; any other
-     * type returns null.
+     * Ad type codes: 2 is interstitial, 1, 5 and 6 are banner (sized by BannerLoader), 3 is
+     * native, 4 is video; any other type returns null.
      */
     public AdInterface createAd(AdConfig2 adsConfig) {
         int adType = adsConfig.getAdsConfigTrs().getAdType();
@@ -28,6 +28,7 @@ public class GoogleAdFactory implements AdLoader2 {
                 break;
             case 1:
             case 5:
+            case 6:
                 ai = new GoogleBannerAd(adsConfig);
                 break;
             case 3:

@@ -143,6 +143,15 @@ public class AdLoaderFactoryTest {
     }
 
     @Test
+    public void smartBannerTypeLoadsABanner() {
+        for (int source : new int[]{1, 5}) {
+            App app = load(source, 6, "6" + source, false);
+            assertEquals("success load ", app.log.toString());
+            assertEquals(source == 1 ? AdView.class : PublisherAdView.class, ((BannerAd) app.loaded.getIAd()).getAdView().getClass());
+        }
+    }
+
+    @Test
     public void interstitialShowsOnceClickAndCloseReachTheApp() throws Exception {
         for (int source : new int[]{1, 5}) {
             String position = "2" + source;
