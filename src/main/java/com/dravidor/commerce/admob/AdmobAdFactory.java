@@ -10,6 +10,11 @@ public class AdmobAdFactory implements AdLoader2 {
     @Override
     public void load(AdConfig2 adsConfig, AdListenr listenr) {
         AdInterface ai = createAd(adsConfig);
+        // A type with no Admob ad fails the load through the caller's lock.
+        if (ai == null) {
+            adsConfig.getAdLock().notifyError();
+            return;
+        }
         ai.loadAd(listenr);
     }
 

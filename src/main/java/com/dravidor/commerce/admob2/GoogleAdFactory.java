@@ -12,6 +12,11 @@ public class GoogleAdFactory implements AdLoader2 {
     @Override
     public void load(AdConfig2 adsConfig, AdListenr listenr) {
         AdInterface ai = createAd(adsConfig);
+        // A type with no Google ad fails the load through the caller's lock.
+        if (ai == null) {
+            adsConfig.getAdLock().notifyError();
+            return;
+        }
         ai.loadAd(listenr);
     }
 

@@ -8,6 +8,11 @@ import com.dravidor.commerce.config.AdConfig2;
 public class FacebookAdFactory implements AdLoader2 {
   @Override public void load(AdConfig2 adsCfg, AdListenr adListener) {
     AdInterface ad = createAd(adsCfg);
+    // A type with no Facebook ad fails the load through the caller's lock.
+    if (ad == null) {
+      adsCfg.getAdLock().notifyError();
+      return;
+    }
     ad.loadAd(adListener);
   }
 

@@ -14,7 +14,13 @@ public class YahooAdFactory implements AdLoader2 {
 
     @Override
     public void load(AdConfig2 adConfig2, AdListenr listener) {
-        this.createAd(adConfig2).loadAd(listener);
+        AdInterface ad = this.createAd(adConfig2);
+        // A type with no Yahoo ad fails the load through the caller's lock.
+        if (ad == null) {
+            adConfig2.getAdLock().notifyError();
+            return;
+        }
+        ad.loadAd(listener);
     }
 
     /**

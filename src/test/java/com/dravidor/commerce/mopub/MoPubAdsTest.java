@@ -112,4 +112,9 @@ public class MoPubAdsTest {
             assertEquals("type " + type, "error ", run.log.toString());
         }
     }
+
+    @Test
+    public void aTypeWithNoMoPubAdFailsTheLoad() {
+        assertEquals("error ", AdRun.load(params(AdRun.activity()), 3, 4, "mp-video").log.toString());
+    }
 }
