@@ -15,18 +15,18 @@ import java.util.Map;
 public class AudienceNetworkActivity extends Activity {
 
     static final String EXTRA_AD = "ad";
-    private static final Map<String, AbsInterstitialAd> PENDING = new HashMap<>();
+    private static final Map<String, FullScreenAdBase> PENDING = new HashMap<>();
     private static int nextId;
 
-    private AbsInterstitialAd ad;
+    private FullScreenAdBase ad;
 
-    static synchronized String register(AbsInterstitialAd ad) {
+    static synchronized String register(FullScreenAdBase ad) {
         String id = String.valueOf(++nextId);
         PENDING.put(id, ad);
         return id;
     }
 
-    private static synchronized AbsInterstitialAd take(String id) {
+    private static synchronized FullScreenAdBase take(String id) {
         return PENDING.remove(id);
     }
 

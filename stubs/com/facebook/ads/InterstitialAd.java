@@ -1,10 +1,10 @@
-// Stand-in for Facebook Audience Network (com.facebook.ads.InterstitialAd): see AbsInterstitialAd. Shown, it
+// Stand-in for Facebook Audience Network (com.facebook.ads.InterstitialAd): see FullScreenAdBase. Shown, it
 // reports displayed and an impression; closed, dismissed.
 package com.facebook.ads;
 
 import android.content.Context;
 
-public class InterstitialAd extends AbsInterstitialAd {
+public class InterstitialAd extends FullScreenAdBase {
 
     private InterstitialAdListener listener;
 

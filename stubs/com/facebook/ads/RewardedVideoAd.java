@@ -1,11 +1,11 @@
-// Stand-in for Facebook Audience Network (com.facebook.ads.RewardedVideoAd): see AbsInterstitialAd. Shown, its
+// Stand-in for Facebook Audience Network (com.facebook.ads.RewardedVideoAd): see FullScreenAdBase. Shown, its
 // video plays for VIDEO_MILLIS on the main looper's clock and then reports completion (the reward); closing
 // reports closed. A shown or destroyed ad is invalidated.
 package com.facebook.ads;
 
 import android.content.Context;
 
-public class RewardedVideoAd extends AbsInterstitialAd {
+public class RewardedVideoAd extends FullScreenAdBase {
 
     static final long VIDEO_MILLIS = 15_000L;
 

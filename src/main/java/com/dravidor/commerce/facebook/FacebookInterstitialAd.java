@@ -28,13 +28,13 @@ public class FacebookInterstitialAd extends AbsInterstitialAd {
      */
     @Override public boolean checkLoadAdEnv(Context context) {
         try {
-            String faceBookInterstitialAds = "com.facebook.ads.AbsInterstitialAd";
+            String faceBookInterstitialAds = "com.facebook.ads.InterstitialAd";
             Class<?> cls = Class.forName(faceBookInterstitialAds);
             AdLog.d(getPosition(), "loadFaceBookInterstitialAd", faceBookInterstitialAds, ", ",
                     cls.getName());
             return true;
         } catch (Throwable e) {
-            AdLog.e(getPosition(), "loadFaceBookInterstitialAd", "com.facebook.ads.AbsInterstitialAd",
+            AdLog.e(getPosition(), "loadFaceBookInterstitialAd", "com.facebook.ads.InterstitialAd",
                     " not exist!");
         }
 

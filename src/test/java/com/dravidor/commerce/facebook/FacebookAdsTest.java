@@ -20,7 +20,9 @@ import com.dravidor.commerce.ads.ad.VideoAd;
 import com.dravidor.commerce.ads.nativeconfig.AdNativeConfig;
 import com.dravidor.commerce.ads.nativeconfig.NativeAdRenderer;
 import com.dravidor.commerce.ads.nativeconfig.NativeAdViewBinder;
+import com.dravidor.commerce.config.AdConfig2;
 import com.dravidor.commerce.config.adscfg.FacebookAdConfig;
+import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
 import com.dravidor.commerce.nativead.NativeAdData;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkActivity;
@@ -132,5 +134,12 @@ public class FacebookAdsTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
             assertEquals("type " + type, "error ", run.log.toString());
         }
+    }
+
+    @Test
+    public void interstitialFindsTheSdk() {
+        Context context = RuntimeEnvironment.getApplication();
+        AdConfig2 config = new AdConfig2(new AdsConfigTrs("fb", "7", 2, 2, 1, 0), AdRun.params(context), new AdRun());
+        assertTrue(new FacebookInterstitialAd(config).checkLoadAdEnv(context));
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Facebook Audience Network: the common part of its full-screen ads (InterstitialAd and
-// RewardedVideoAd), kept under the name the ad wrapper probes. A placement id fills, an empty one fails with
-// AdError.NO_FILL; show() starts AudienceNetworkActivity, which shows the ad. No network. Every event reaches
-// the listener on the main looper.
+// RewardedVideoAd), a class of the stand-in alone, not of the SDK. A placement id fills, an empty one fails
+// with AdError.NO_FILL; show() starts AudienceNetworkActivity, which shows the ad. No network. Every event
+// reaches the listener on the main looper.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-public abstract class AbsInterstitialAd implements Ad {
+public abstract class FullScreenAdBase implements Ad {
 
     final Handler main = new Handler(Looper.getMainLooper());
     final Context context;
@@ -19,7 +19,7 @@ public abstract class AbsInterstitialAd implements Ad {
     boolean shown;
     boolean destroyed;
 
-    AbsInterstitialAd(Context context, String placementId) {
+    FullScreenAdBase(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
     }
@@ -35,12 +35,12 @@ public abstract class AbsInterstitialAd implements Ad {
                     return;
                 }
                 if (TextUtils.isEmpty(placementId)) {
-                    listener.onError(AbsInterstitialAd.this, AdError.NO_FILL);
+                    listener.onError(FullScreenAdBase.this, AdError.NO_FILL);
                     return;
                 }
                 loaded = true;
                 shown = false;
-                listener.onAdLoaded(AbsInterstitialAd.this);
+                listener.onAdLoaded(FullScreenAdBase.this);
             }
         });
     }
@@ -68,7 +68,7 @@ public abstract class AbsInterstitialAd implements Ad {
         report(new Event() {
             @Override
             public void on(AdListener listener) {
-                listener.onLoggingImpression(AbsInterstitialAd.this);
+                listener.onLoggingImpression(FullScreenAdBase.this);
             }
         });
     }
@@ -78,7 +78,7 @@ public abstract class AbsInterstitialAd implements Ad {
         report(new Event() {
             @Override
             public void on(AdListener listener) {
-                listener.onAdClicked(AbsInterstitialAd.this);
+                listener.onAdClicked(FullScreenAdBase.this);
             }
         });
     }
