@@ -27,7 +27,9 @@ public class YahooNativeAd extends AbsYahooNativeAd {
 
     @Override
     public boolean checkLoadAdEnv(Context ctx) {
-        super.checkLoadAdEnv(ctx);
+        if (!super.checkLoadAdEnv(ctx)) {
+            return false;
+        }
         List<String> shows = new ArrayList<String>();
         shows.add("com.flurry.android.ads.FlurryAdNative");
 

@@ -1,6 +1,7 @@
 package com.dravidor.commerce.yahoo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import com.dravidor.commerce.AdRun;
 import com.dravidor.commerce.ads.ad.BannerAd;
 import com.dravidor.commerce.ads.ad.InterstitialAd;
+import com.dravidor.commerce.config.AdConfig2;
+import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +70,13 @@ public class YahooAdsTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals("yahoo-inter-space", content.getChildAt(content.getChildCount() - 1).getContentDescription());
         assertEquals("error ", AdRun.load(AdRun.params(activity), 6, 2, "").log.toString());
+    }
+
+    @Test
+    public void nativeNeedsTheAppId() {
+        Activity activity = AdRun.activity();
+        YahooNativeAd ad = new YahooNativeAd(new AdConfig2(new AdsConfigTrs("yh-native", "7", 6, 3, 1, 0), AdRun.params(activity), new AdRun()));
+        YahooSdk.appId = "";
+        assertFalse(ad.checkLoadAdEnv(activity));
     }
 }
