@@ -8,7 +8,8 @@ import com.mopub.volley.toolbox.ImageLoader;
 import common.util.log.AdLog;
 
 /**
- * Volley callback that writes the fetched bitmap into the task's ImageView.
+ * Volley callback that writes the fetched bitmap into the task's ImageView, unless the view has
+ * since been given another url.
  */
 class ImageLoadListener implements ImageLoader.ImageListener {
     final ImageLoadTask loadTask;
@@ -19,6 +20,9 @@ class ImageLoadListener implements ImageLoader.ImageListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        if (!loadTask.url.equals(loadTask.imageView.getTag())) {
+            return;
+        }
         AdLog.exception("Failed to load image.", volleyError);
         // On failure the view is cleared, so it never keeps an image from an earlier ad.
         loadTask.imageView.setImageDrawable(null);
@@ -26,6 +30,9 @@ class ImageLoadListener implements ImageLoader.ImageListener {
 
     @Override
     public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
+        if (!loadTask.url.equals(loadTask.imageView.getTag())) {
+            return;
+        }
         // Volley calls back at once with a null bitmap on a cache miss and again when the download
         // ends, so this can run twice.
         if (!isImmediate) {

@@ -26,6 +26,8 @@ public class NativeImageLoader {
         if (!Preconditions.NoThrow.checkNotNull(imageView, "Cannot load image into null ImageView")) {
             return;
         }
+        // The view keeps the url of its latest image, so a late answer for an earlier one is dropped.
+        imageView.setTag(url);
         if (!Preconditions.NoThrow.checkNotNull(url, "Cannot load image with null url")) {
             // A missing url, including a null imageInfo, clears the view so no stale image stays.
             imageView.setImageDrawable(null);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,5 +51,26 @@ public class NativeImageTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(image.getDrawable());
         assertEquals(View.VISIBLE, image.getVisibility());
+    }
+
+    private static BaseNativeAd2.ImageInfo png(Context context, String name, int size) throws Exception {
+        File png = new File(context.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new BaseNativeAd2.ImageInfo(png.getPath(), size, size);
+    }
+
+    @Test
+    public void aLateImageOfTheViewsEarlierAdIsDropped() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BaseNativeAd2.ImageInfo first = png(context, "first.png", 4), next = png(context, "next.png", 8);
+        NativeImageLoader.load(next, new ImageView(context));
+        ShadowLooper.idleMainLooper();
+        ImageView view = new ImageView(context);
+        NativeImageLoader.load(first, view);
+        NativeImageLoader.load(next, view);
+        ShadowLooper.idleMainLooper();
+        assertEquals(8, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
     }
 }
