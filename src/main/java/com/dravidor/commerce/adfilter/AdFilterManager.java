@@ -27,7 +27,7 @@ public class AdFilterManager {
         this.appContext = appContext;
     }
 
-    HashMap<Integer, PositionConfig> filters;
+    volatile HashMap<Integer, PositionConfig> filters;
 
     /**
      * Holds the application context so the singleton does not keep the caller's context alive.
@@ -81,7 +81,7 @@ public class AdFilterManager {
                         continue;
                     }
                     String positionStr = splits1[1];
-                    position = Integer.parseInt(positionStr);
+                    position = Integer.parseInt(positionStr.trim());
                     ArrayList<AdSet.Entry> adSets = new ArrayList<AdSet.Entry>();
                     PositionConfig config = new PositionConfig(position, adSets);
                     // A repeated position starts over with an empty list that replaces the earlier
@@ -101,7 +101,7 @@ public class AdFilterManager {
                     List<AdSet.Entry> adSets = config.getAdSets();
                     String[] splits = adSourceStr.split(",");
                     for (int i = 0; i < splits.length; i++) {
-                        int adSource = Integer.parseInt(splits[i]);
+                        int adSource = Integer.parseInt(splits[i].trim());
                         // -1 marks an entry with no ad type yet.
                         AdSet.Entry adSet = new AdSet.Entry(adSource, -1);
                         adSets.add(adSet);
@@ -126,7 +126,7 @@ public class AdFilterManager {
                         AdSet.Entry origin = adSets.get(i);
                         int adSource = origin.adSource;
                         for (int j = 0; j < splits.length; j++) {
-                            int adType = Integer.parseInt(splits[j]);
+                            int adType = Integer.parseInt(splits[j].trim());
                             AdSet.Entry adSet = new AdSet.Entry(adSource, adType);
                             adSets1.add(adSet);
                         }
@@ -143,6 +143,8 @@ public class AdFilterManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         } finally {
             if (in != null) {
                 try {
@@ -152,7 +154,8 @@ public class AdFilterManager {
                 }
             }
         }
-        // On an IOException the positions read so far are still returned.
+        // On an IOException or a value that is no number the positions read so far are still
+        // returned.
         return buffer;
     }
 

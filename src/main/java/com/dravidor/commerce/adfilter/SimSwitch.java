@@ -16,7 +16,7 @@ import java.io.IOException;
 
 public class SimSwitch {
 
-    private static SimSwitch instance;
+    private static volatile SimSwitch instance;
 
     private final Context appContext;
 
@@ -27,7 +27,7 @@ public class SimSwitch {
     /**
      * Starts enabled, and stays so when sim.txt is missing.
      */
-    boolean enabled = true;
+    volatile boolean enabled = true;
 
     /**
      * Reads sim.txt from the external storage root off the calling thread.
