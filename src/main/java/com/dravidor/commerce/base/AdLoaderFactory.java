@@ -25,8 +25,8 @@ public class AdLoaderFactory {
 
 
     /**
-     * For an unknown source no loader is found. The AdInfoBean is discarded and the listener gets
-     * no callback.
+     * For an unknown source no loader is found. The AdInfoBean is discarded and the load fails
+     * through the caller's lock; the listener gets no callback.
      */
     public static void load(AdConfig2 adConfig2, AdListenr adListener) {
         AdLoader2 loader = selectLoader(adConfig2);
@@ -34,6 +34,7 @@ public class AdLoaderFactory {
             loader.load(adConfig2, adListener);
         } else {
             new AdInfoBean(adConfig2, null);
+            adConfig2.getAdLock().notifyError();
         }
     }
 

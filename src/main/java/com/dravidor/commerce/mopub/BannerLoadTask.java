@@ -39,7 +39,8 @@ class BannerLoadTask implements Runnable {
             AdLog.e(owner.getPosition(), "loadMoPubBanner(Throwable):"+ t);
         }
 
-        // A failed construction is the only case where this task reports an error itself.
+        // A failed construction or a throw from loadAd is reported here; other results come
+        // through BannerListener.
         if(banner == null) {
             AdLog.e(owner.getPosition(), "loadMoPubBanner(Failed to load Ad)");
             callback.handleError(owner, StatusCode.NO_FILL);
@@ -51,10 +52,10 @@ class BannerLoadTask implements Runnable {
         banner.setBannerAdListener(new BannerListener(this));
 
         try {
-            // A throw from loadAd is only logged here.
             banner.loadAd();
         }catch (Throwable t) {
             AdLog.e(owner.getPosition(), "loadMoPubBanner(BannerAd-exception):" + t);
+            callback.handleError(owner, StatusCode.RUNTIME_EXCEPTION.appendExtraThrowable(t));
         }
 
     }

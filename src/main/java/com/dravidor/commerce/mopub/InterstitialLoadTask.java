@@ -49,9 +49,10 @@ class InterstitialLoadTask implements Runnable {
             AdLog.e(owner.getPosition(), "loadMoPubInterstitial(Throwable):" + e);
         }
 
-        // When construction threw, the failure is only logged; no callback is called from here.
+        // When construction threw, the load fails with NO_FILL, as the banner's does.
         if(interstitial == null) {
             AdLog.e(owner.getPosition(), "loadMoPubInterstitial(MoPubInterstitial Failed to load Ad");
+            callback.handleError(owner, StatusCode.NO_FILL);
             return;
         }
 
@@ -62,6 +63,7 @@ class InterstitialLoadTask implements Runnable {
             interstitial.load();
         } catch (Throwable t) {
             AdLog.e(owner.getPosition(), "loadMoPubInterstitial(Exception):" + t);
+            callback.handleError(owner, StatusCode.RUNTIME_EXCEPTION.appendExtraThrowable(t));
         }
     }
 
