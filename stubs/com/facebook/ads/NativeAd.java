@@ -26,7 +26,7 @@ public class NativeAd extends NativeAdBase {
         return loaded ? "Open" : null;
     }
 
-    public String getSponsoredTranslation() {
-        return "Sponsored";
+    public String getAdSocialContext() {
+        return loaded ? "Social context of " + placementId : null;
     }
 }

@@ -55,7 +55,7 @@ public class FacebookNativeAdData implements NativeAdData {
     }
 
     @Override public String getSocialContext() {
-        return nativeAd != null ? nativeAd.getSponsoredTranslation() : null;
+        return nativeAd != null ? nativeAd.getAdSocialContext() : null;
     }
 
 }
