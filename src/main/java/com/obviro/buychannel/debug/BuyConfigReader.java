@@ -88,9 +88,9 @@ public class BuyConfigReader {
                 text = text.trim();
                 AdLog.log("读取行：" + text);
                 if (!TextUtils.isEmpty(text) && text.startsWith("buy:")) {
-                    // The first line with a usable value wins. For "buy:12" or "buy:12:x" the
-                    // result is 12. A bare "buy:" is skipped, because splitting leaves one
-                    // element.
+                    // The first line with a value wins, and a value that is no number gives 0. For
+                    // "buy:12" or "buy:12:x" the result is 12. A bare "buy:" is skipped, because
+                    // splitting leaves one element.
                     String[] arr = text.split(":");
                     if (arr.length > 1) {
                         String value = arr[1];
