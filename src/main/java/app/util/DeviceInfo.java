@@ -30,8 +30,8 @@ public class DeviceInfo {
     }
 
     /**
-     * Returns only characters 3 and 4, e.g. "12345" gives "45". It is empty when the code is
-     * shorter than five characters.
+     * Returns the characters after the 3-digit country code, e.g. "12345" gives "45" and "310260"
+     * gives "260". It is empty when the code is shorter than five characters.
      */
     public static String getSimMnc(@NonNull Context ctx) {
         if (ctx == null) {
@@ -41,7 +41,7 @@ public class DeviceInfo {
         if (operator == null || operator.length() < 5) {
             return "";
         }
-        return operator.substring(3, 5);
+        return operator.substring(3);
     }
 
     public static boolean isSimAvailable(@NonNull Context ctx) {

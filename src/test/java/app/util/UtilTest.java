@@ -74,6 +74,8 @@ public class UtilTest {
         shadowOf(context.getSystemService(TelephonyManager.class)).setSimOperator("46001");
         assertEquals("460", DeviceInfo.getSimMcc(context));
         assertEquals("01", DeviceInfo.getSimMnc(context));
+        shadowOf(context.getSystemService(TelephonyManager.class)).setSimOperator("310260");
+        assertEquals("260", DeviceInfo.getSimMnc(context));
 
         Locale.setDefault(Locale.FRANCE);
         context.getResources().getConfiguration().setLocale(Locale.FRANCE);
