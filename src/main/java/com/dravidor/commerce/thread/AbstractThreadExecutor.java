@@ -47,15 +47,13 @@ public abstract class AbstractThreadExecutor {
 	protected abstract NamedThreadPool createPool();
 	
 	public void execute(Runnable r) {
-		// The pool is created on first submission. The check inside lock keeps createPool from
-		// running twice when two threads race.
-		if(pool == null)  {
-			synchronized(lock) {
-				if (pool == null)
-				pool = createPool();
-			}
+		// The pool is created on first submission. Creation, submission and shutdown hold lock, so
+		// createPool runs once when two threads race and no task reaches a pool being shut down.
+		synchronized(lock) {
+			if (pool == null)
+			pool = createPool();
+			pool.execute(r);
 		}
-		pool.execute(r);
 	}
 	
 	/**
@@ -80,10 +78,12 @@ public abstract class AbstractThreadExecutor {
 	}
 
 	public void shutdown() {
-		if(pool != null) {
-			NamedThreadPool.shutdownByName(pool.getName());
-			// After shutdown, the next execute builds a fresh pool through createPool.
-			pool = null;
+		synchronized(lock) {
+			if(pool != null) {
+				NamedThreadPool.shutdownByName(pool.getName());
+				// After shutdown, the next execute builds a fresh pool through createPool.
+				pool = null;
+			}
 		}
 	}
 
