@@ -53,7 +53,7 @@ public class AdmobBannerAd extends AbsBanner {
 
     @Override
     public void startRefresh() {
-        // Resume and pause are no-ops until the first fill has set adView.
+        // Resume and pause are no-ops until the load task has set adView.
         if (adView != null) {
             adView.resume();
         }
@@ -68,7 +68,7 @@ public class AdmobBannerAd extends AbsBanner {
 
     @Override
     public Object getAdObject() {
-        // Null until the first onAdLoaded.
+        // Null until the load task builds the view.
         return adView;
     }
 }

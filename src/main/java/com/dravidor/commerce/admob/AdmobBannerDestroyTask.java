@@ -1,8 +1,8 @@
 package com.dravidor.commerce.admob;
 
 /**
- * Must run on the main thread; does nothing if no ad has loaded yet, since adView is set only on
- * the first fill.
+ * Must run on the main thread; destroys the view the load task built, filled or not, and does
+ * nothing if no load has run yet.
  */
 class AdmobBannerDestroyTask implements Runnable{
     final AdmobBannerAd banner;

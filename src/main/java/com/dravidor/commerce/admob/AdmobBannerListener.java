@@ -48,8 +48,8 @@ class AdmobBannerListener extends AdListener {
         // notify the callback only once.
         if (loaded) return;
         loaded = true;
-        // The view is handed to the banner only on the first fill, before the callback, so
-        // getAdObject is set when onAdLoaded arrives.
+        // The banner has held the view since the load task built it; it is set again before the
+        // callback, so getAdObject is this view when onAdLoaded arrives.
         loadTask.banner.adView = adView;
         loadTask.callback.onAdLoaded(loadTask.banner);
     }

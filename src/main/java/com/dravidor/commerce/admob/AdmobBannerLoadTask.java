@@ -34,6 +34,8 @@ class AdmobBannerLoadTask implements Runnable{
 
         if (context == null) return;
         AdView adView = new AdView(context);
+        // Held by the banner at once, so a destroy before the fill or after a failure reaches it.
+        banner.adView = adView;
         AdSize bannerSize;
         int type = banner.mAdsConfigWrapper.getAdsConfigTrs().getAdType();
 

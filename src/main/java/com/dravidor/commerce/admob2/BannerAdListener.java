@@ -51,8 +51,8 @@ class BannerAdListener extends AdListener {
             return;
         }
         loaded = true;
-        // The banner gets its view only on the first fill, so pause, resume and destroy do nothing
-        // before that.
+        // The banner has held the view since the loader built it; it is set again before the
+        // callback.
         loader.banner.adView = adView;
         loader.callback.onAdLoaded(loader.banner);
     }

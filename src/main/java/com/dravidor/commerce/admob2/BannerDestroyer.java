@@ -1,7 +1,8 @@
 package com.dravidor.commerce.admob2;
 
 /**
- * Runs on the main thread; a banner that never filled has no view and is skipped.
+ * Runs on the main thread; destroys the view BannerLoader built, filled or not. A banner whose
+ * load has not run has no view and is skipped.
  */
 class BannerDestroyer implements Runnable {
     final GoogleBannerAd banner;

@@ -42,6 +42,8 @@ class BannerLoader implements Runnable {
         }
 
         final PublisherAdView adView = new PublisherAdView(context);
+        // Held by the banner at once, so a destroy after a failure or before the fill reaches it.
+        banner.adView = adView;
 
         AdSize adSize = null;
         // Ad type picks the size: 1 gives BANNER, 5 MEDIUM_RECTANGLE, 6 SMART_BANNER, anything

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import common.util.log.AdLog;
 
 /**
- * Banner ad whose view is set only after the first successful fill.
+ * Banner ad whose view is set when BannerLoader builds it, before the fill.
  */
 public class GoogleBannerAd extends AbsBanner {
 
@@ -58,7 +58,7 @@ public class GoogleBannerAd extends AbsBanner {
 
     @Override
     public void startRefresh() {
-        // Resume and pause are no-ops until the first fill has set adView.
+        // Resume and pause are no-ops until BannerLoader has set adView.
         if (adView != null) {
             adView.resume();
         }

@@ -16,7 +16,7 @@ public class FacebookBannerAd extends AbsBanner {
 
 
     /**
-     * Assigned by FacebookBannerListener on a successful load; null before that.
+     * Assigned by FacebookBannerLoadTask when it builds the view; null before that.
      */
     AdView adView;
 
@@ -57,7 +57,7 @@ public class FacebookBannerAd extends AbsBanner {
     }
 
     /**
-     * Does nothing until a banner has loaded and set adView.
+     * Does nothing until the load task has set adView.
      */
     @Override public void stopRefresh() {
         if (adView != null) {

@@ -1,7 +1,7 @@
 package com.dravidor.commerce.facebook;
 
 /**
- * Destroys the banner's view on the main thread; nothing to do before a banner has loaded.
+ * Destroys the banner's view on the main thread, filled or not; nothing to do before a load.
  */
 class FacebookBannerDestroyTask implements Runnable {
     final FacebookBannerAd bannerAd;

@@ -21,7 +21,7 @@ class FacebookBannerListener implements AdListener {
   }
 
   /**
-   * The view is stored only on success, so getAdObject() stays null until a banner has loaded.
+   * The banner has held the view since the load task built it; it is set again here.
    */
   @Override public void onAdLoaded(Ad ad) {
     this.loadTask.bannerAd.adView = (AdView) ad;

@@ -32,6 +32,8 @@ class FacebookBannerLoadTask implements Runnable {
     try {
       AdView nativeExpressAdView = new AdView(bannerAd.mAdContext.getApplicationContext(),
           bannerAd.getAdUnitId(), size);
+      // Held by the banner at once, so a destroy before the fill or after a failure reaches it.
+      bannerAd.adView = nativeExpressAdView;
       nativeExpressAdView.setAdListener(new FacebookBannerListener(this));
       nativeExpressAdView.loadAd();
     } catch (Throwable e) {

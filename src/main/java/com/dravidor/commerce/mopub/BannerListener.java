@@ -27,7 +27,7 @@ class BannerListener implements MoPubView.BannerAdListener {
         }
 
         completed = true;
-        // The view is stored only on success, so destroy and refresh control act on this view.
+        // The owner has held the view since the load task built it; it is set again here.
         owner.owner.banner = moPubView;
 
         AdLog.d(owner.owner.getPosition(), "loadMoPubBanner(onAdLoaded)");
@@ -44,7 +44,7 @@ class BannerListener implements MoPubView.BannerAdListener {
         String msg = moPubErrorCode != null ? moPubErrorCode.toString() : "";
         AdLog.e(owner.owner.getPosition(), "loadMoPubBanner", "(Failed to load Ad), errorMsg:" + msg + ")");
         if (moPubView != null) {
-            // A failed view is destroyed here and never stored on the owner.
+            // A failed view is destroyed here.
             moPubView.destroy();
         }
 

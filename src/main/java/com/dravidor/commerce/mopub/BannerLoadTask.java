@@ -47,6 +47,8 @@ class BannerLoadTask implements Runnable {
             return;
         }
 
+        // Held by the owner at once, so a destroy that comes before the fill reaches it.
+        owner.banner = banner;
         banner.setAdUnitId(adUnitId);
         banner.setKeywords(mKeyWords);
         banner.setBannerAdListener(new BannerListener(this));

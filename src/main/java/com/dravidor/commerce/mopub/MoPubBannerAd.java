@@ -12,8 +12,8 @@ import com.dravidor.commerce.config.AdConfig2;
 import com.mopub.mobileads.MoPubView;
 
 /**
- * Banner ad backed by MoPubView. banner stays null until a load succeeds, so destroy and refresh
- * calls before then do nothing.
+ * Banner ad backed by MoPubView. banner stays null until the load task builds the view, so destroy
+ * and refresh calls before then do nothing.
  */
 public class MoPubBannerAd extends AbsBanner {
 
