@@ -108,12 +108,11 @@ public class CoreService extends LifecycleVpnService implements MessageCallback 
             String regionCode = null;
             // Server, duration and traffic are captured before releaseResources so the summary
             // describes the session that is ending.
-            VPNServer vPNServer = this.currentServer;
-            if (vPNServer != null) {
-                regionCode = vPNServer.getRegionCode();
+            VPNServer server = this.currentServer;
+            if (server != null) {
+                regionCode = server.getRegionCode();
             }
-            VPNServer vPNServer2 = this.currentServer;
-            String serverAddress = vPNServer2 == null ? null : vPNServer2.getHost();
+            String serverAddress = server == null ? null : server.getHost();
             long connectedMillis = getConnectedMillis();
             // totals from the traffic live data; with no value yet, both read as 0
             ConnectionInfo traffic = this.appHelper.getTrafficLiveData().getValue();
@@ -171,8 +170,8 @@ public class CoreService extends LifecycleVpnService implements MessageCallback 
                 e.printStackTrace();
                 onMessage(StatusCodes.SERVER_LIST_EMPTY, null);
                 return;
-            } catch (VPNServerBusyException e2) {
-                e2.printStackTrace();
+            } catch (VPNServerBusyException e) {
+                e.printStackTrace();
                 onMessage(StatusCodes.SERVERS_BUSY, null);
                 return;
             }
@@ -197,28 +196,28 @@ public class CoreService extends LifecycleVpnService implements MessageCallback 
                 startSocksProcess();
                 startDnsProcess();
                 establishTunnel();
-            } catch (CoreServiceProfileNotResolvedException e3) {
-                e3.printStackTrace();
+            } catch (CoreServiceProfileNotResolvedException e) {
+                e.printStackTrace();
                 onMessage(StatusCodes.PROFILE_NOT_RESOLVED, null);
                 return;
-            } catch (IOException e4) {
-                e4.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 onMessage(StatusCodes.IO_ERROR, null);
                 return;
-            } catch (CoreServiceSecurityException e5) {
-                e5.printStackTrace();
+            } catch (CoreServiceSecurityException e) {
+                e.printStackTrace();
                 onMessage(StatusCodes.SECURITY_ERROR, null);
                 return;
-            } catch (VPNServiceEstablishException e6) {
-                e6.printStackTrace();
+            } catch (VPNServiceEstablishException e) {
+                e.printStackTrace();
                 onMessage(StatusCodes.ESTABLISH_FAILED, null);
                 return;
-            } catch (VPNServiceEstablishNullException e7) {
-                e7.printStackTrace();
+            } catch (VPNServiceEstablishNullException e) {
+                e.printStackTrace();
                 onMessage(StatusCodes.ESTABLISH_NULL, null);
                 return;
-            } catch (CoreServiceSendFdFailedException e8) {
-                e8.printStackTrace();
+            } catch (CoreServiceSendFdFailedException e) {
+                e.printStackTrace();
                 onMessage(StatusCodes.SEND_FD_FAILED, null);
                 return;
             }
@@ -297,8 +296,8 @@ public class CoreService extends LifecycleVpnService implements MessageCallback 
         if (this.tunFd != null) {
             try {
                 this.tunFd.close();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 // Cleared even if close throws, so a later call never closes the old descriptor
                 // again.
@@ -615,12 +614,12 @@ public class CoreService extends LifecycleVpnService implements MessageCallback 
         for (int i = 0; i < listOfServer.size(); i++) {
             VPNServer detailedServerInformation = listOfServer.get(i);
             int ping = detailedServerInformation.getPing();
-            List<VPNServer> t = hashMap.get(ping);
-            if (t == null) {
-                t = new ArrayList<>();
-                hashMap.put(ping, t);
+            List<VPNServer> group = hashMap.get(ping);
+            if (group == null) {
+                group = new ArrayList<>();
+                hashMap.put(ping, group);
             }
-            t.add(detailedServerInformation);
+            group.add(detailedServerInformation);
         }
         return hashMap;
     }
@@ -693,8 +692,8 @@ public class CoreService extends LifecycleVpnService implements MessageCallback 
             try {
                 long seconds = intervalSeconds * 1000;
                 Thread.sleep(seconds);
-            } catch (InterruptedException e2) {
-                e2.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
             intervalSeconds++;
         } while (intervalSeconds < 5);
@@ -768,8 +767,8 @@ public class CoreService extends LifecycleVpnService implements MessageCallback 
         } catch (InterruptedException e) {
             e.printStackTrace();
             return null;
-        } catch (ExecutionException e2) {
-            e2.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
             return null;
         } finally {
             this.reportProgress(2, StatusCodes.NONE, 100);
