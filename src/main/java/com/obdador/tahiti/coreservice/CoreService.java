@@ -602,7 +602,7 @@ public class CoreService extends LifecycleVpnService implements MessageCallback 
                 stopVpnService(true);
             }
         }
-        return 2;
+        return START_NOT_STICKY;
     }
 
     /**
@@ -690,8 +690,7 @@ public class CoreService extends LifecycleVpnService implements MessageCallback 
             }
             VpnService.prepare(this);
             try {
-                long seconds = intervalSeconds * 1000;
-                Thread.sleep(seconds);
+                Thread.sleep(intervalSeconds * 1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -799,10 +798,10 @@ public class CoreService extends LifecycleVpnService implements MessageCallback 
         Collections.sort(pingIndexes);
 
         int index = 0;
-        for (Iterator iterator = pingIndexes.iterator(); iterator.hasNext(); index++) {
-            int ping = ((Integer) iterator.next()).intValue();
+        for (Iterator<Integer> iterator = pingIndexes.iterator(); iterator.hasNext(); index++) {
+            int ping = iterator.next();
             handler.postDelayed(() -> {
-                List<VPNServer> listOfServerGroupedByPing = groupedServers.get(Integer.valueOf(ping));
+                List<VPNServer> listOfServerGroupedByPing = groupedServers.get(ping);
                 submitTests(executorService, completionService, listOfServerGroupedByPing);
             }, index * 200);
         }
