@@ -28,11 +28,11 @@ public class CryptoHandler extends MethodChannelHandler {
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if (TextUtils.equals(call.method, "encrypt")) {
             String input = call.argument("input");
-            String input2 = call.argument("iv");
+            String iv = call.argument("iv");
             // Each call starts a new thread. The reply is posted through runOnMain because the
             // result must be answered on the main thread.
             new Thread(() -> {
-                byte[] bytes = EncryptedConfigReader.getInstance(getApplication()).encrypt(input, input2);
+                byte[] bytes = EncryptedConfigReader.getInstance(getApplication()).encrypt(input, iv);
                 ThreadUtil.runOnMain(() -> {
                     // A null result from the reader becomes an error reply with an empty code.
                     if (bytes == null) {
@@ -43,16 +43,16 @@ public class CryptoHandler extends MethodChannelHandler {
                 });
             }).start();
         } else if (TextUtils.equals(call.method, "decrypt")) {
-            String b = call.argument("input");
-            String v = call.argument("iv");
+            String input = call.argument("input");
+            String iv = call.argument("iv");
             new Thread(() -> {
-                String s = EncryptedConfigReader.getInstance(getApplication()).decrypt(b, v);
+                String text = EncryptedConfigReader.getInstance(getApplication()).decrypt(input, iv);
                 ThreadUtil.runOnMain(() -> {
-                    if (s == null) {
+                    if (text == null) {
                         result.error("", null, null);
                         return;
                     }
-                    result.success(s);
+                    result.success(text);
                 });
             }).start();
         } else {

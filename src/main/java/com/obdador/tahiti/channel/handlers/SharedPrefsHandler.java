@@ -25,40 +25,36 @@ public class SharedPrefsHandler extends MethodChannelHandler {
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if (TextUtils.equals(call.method, "encodeString")) {
-            String k = call.argument("key");
-            String v = call.argument("value");
+            String key = call.argument("key");
+            String value = call.argument("value");
             // A missing or empty key is answered with an error whose code is an empty string.
-            if (TextUtils.isEmpty(k)) {
+            if (TextUtils.isEmpty(key)) {
                 result.error("", null, null);
                 return;
             }
-            boolean b = AppPreferences.getInstance(getApplication()).putString(true, "key_main_process_flutter_" + k, v);
-            result.success(b);
+            result.success(AppPreferences.getInstance(getApplication()).putString(true, "key_main_process_flutter_" + key, value));
         } else if (TextUtils.equals(call.method, "decodeString")) {
-            String k = call.argument("key");
-            String dv = call.argument("defaultValue");
-            if (TextUtils.isEmpty(k)) {
+            String key = call.argument("key");
+            String defaultValue = call.argument("defaultValue");
+            if (TextUtils.isEmpty(key)) {
                 result.error("", null, null);
                 return;
             }
-            String s = AppPreferences.getInstance(getApplication()).getString(true, "key_main_process_flutter_" + k, dv);
-            result.success(s);
+            result.success(AppPreferences.getInstance(getApplication()).getString(true, "key_main_process_flutter_" + key, defaultValue));
         } else if (TextUtils.equals(call.method, "encodeLong")) {
-            String k = call.argument("key");
+            String key = call.argument("key");
             // The value is read as Number because Dart ints may arrive as Integer or Long, and
             // longValue converts either one.
-            Number v = call.argument("value");
-            boolean b = AppPreferences.getInstance(getApplication()).putLong(true, "key_main_process_flutter_" + k, v.longValue());
-            result.success(b);
+            Number value = call.argument("value");
+            result.success(AppPreferences.getInstance(getApplication()).putLong(true, "key_main_process_flutter_" + key, value.longValue()));
         } else if (TextUtils.equals(call.method, "decodeLong")) {
-            String k = call.argument("key");
-            Number dv = call.argument("defaultValue");
-            if (TextUtils.isEmpty(k)) {
+            String key = call.argument("key");
+            Number defaultValue = call.argument("defaultValue");
+            if (TextUtils.isEmpty(key)) {
                 result.error("", null, null);
                 return;
             }
-            long l = AppPreferences.getInstance(getApplication()).getLong(true, "key_main_process_flutter_" + k, dv.longValue());
-            result.success(l);
+            result.success(AppPreferences.getInstance(getApplication()).getLong(true, "key_main_process_flutter_" + key, defaultValue.longValue()));
         }
     }
 }
