@@ -23,9 +23,9 @@ public class VpnHandler extends MethodChannelHandler {
     private static final String TAG = "v";
     private VpnStatusStreamHandler statusStream;
 
-    public VpnHandler(@NonNull BinaryMessenger binaryMessenger, @NonNull String name, @NonNull Activity activity, VpnStatusStreamHandler vpnStatusLiveData) {
+    public VpnHandler(@NonNull BinaryMessenger binaryMessenger, @NonNull String name, @NonNull Activity activity, VpnStatusStreamHandler statusStream) {
         super(binaryMessenger, name, activity);
-        statusStream = vpnStatusLiveData;
+        this.statusStream = statusStream;
     }
 
     @Override
