@@ -40,8 +40,8 @@ public class InstalledAppsHandler extends MethodChannelHandler {
     @NonNull
     private List<Map<String, Object>> getInstalledApps() {
         PackageManager packageManager = getApplication().getPackageManager();
-        List<ApplicationInfo> list = packageManager.getInstalledApplications(8192);
-        List<Map<String, Object>> listB = new ArrayList<>();
+        List<ApplicationInfo> list = packageManager.getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES);
+        List<Map<String, Object>> apps = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             ApplicationInfo app = list.get(i);
             // skip this app itself and system apps that were never updated
@@ -53,10 +53,10 @@ public class InstalledAppsHandler extends MethodChannelHandler {
                 // the quality value 100 has no effect.
                 Bitmap bitmap = drawableToBitmap(app.loadIcon(packageManager));
                 map.put("iconAsBytes", compressBitmap(bitmap, Bitmap.CompressFormat.PNG, 100));
-                listB.add(map);
+                apps.add(map);
             }
         }
-        return listB;
+        return apps;
     }
 
     @Override
