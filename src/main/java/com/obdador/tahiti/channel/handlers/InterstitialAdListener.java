@@ -26,7 +26,7 @@ class InterstitialAdListener implements h_2 {
     @Override
     public void a() {
         // Detaches this listener from the SDK before answering the pending call with true.
-        BribeTra.a_2.a((h_2) null);
+        BribeTra.a_2.a(null);
         result.success(true);
     }
 
@@ -49,7 +49,7 @@ class InterstitialAdListener implements h_2 {
     @Override
     public void onError(String reason) {
         // Detaches this listener, as a() does, and answers the pending call with false.
-        BribeTra.a_2.a((h_2) null);
+        BribeTra.a_2.a(null);
         result.success(false);
     }
 }
