@@ -62,23 +62,23 @@ public class NotificationController {
     /**
      * Kept in a field so that removeObserver detaches the exact instance that was registered.
      */
-    private Observer<ConnectionInfo> stateObserver = p -> updateTraffic(p.getTxRate(), p.getRxRate());
+    private Observer<ConnectionInfo> trafficObserver = info -> updateTraffic(info.getTxRate(), info.getRxRate());
 
     private void observeState() {
-        manager.getStateLiveData().observe(service, p -> {
+        manager.getStateLiveData().observe(service, serviceState -> {
             // Traffic updates are detached on every state change so they cannot overwrite state
             // text once no longer connected. They are re-attached only for the connected state.
-            manager.getTrafficLiveData().removeObserver(stateObserver);
-            if (ConnectionStates.isDisconnected(p.getState())) {
+            manager.getTrafficLiveData().removeObserver(trafficObserver);
+            if (ConnectionStates.isDisconnected(serviceState.getState())) {
                 // Disconnected cancels the notification, so updateState never gets a disconnected
                 // state from here.
                 cancelNotification();
-            } else if (ConnectionStates.isConnected(p.getState())) {
-                manager.getTrafficLiveData().observe(service, stateObserver);
+            } else if (ConnectionStates.isConnected(serviceState.getState())) {
+                manager.getTrafficLiveData().observe(service, trafficObserver);
             } else {
                 // Testing, connecting and disconnecting show state text, and testing also shows
                 // the progress as a percent.
-                updateState(p.getState(), p.getProgress());
+                updateState(serviceState.getState(), serviceState.getProgress());
             }
         });
     }
@@ -109,14 +109,14 @@ public class NotificationController {
     }
 
     /******************************* private methods *******************************/
-    private void updateState(int state, int pingResult) {
+    private void updateState(int state, int progress) {
         this.builder.setWhen(System.currentTimeMillis());
         this.builder.setLargeIcon(createLargeIcon());
         if (ConnectionStates.isDisconnected(state)) {
             this.builder.setContentText(service.getString(R.string.core_service_state_disconnected));
         } else {
             if (ConnectionStates.isTesting(state)) {
-                this.builder.setContentText(service.getString(R.string.core_service_state_testing) + " " + pingResult + "%");
+                this.builder.setContentText(service.getString(R.string.core_service_state_testing) + " " + progress + "%");
             } else {
                 if (ConnectionStates.isConnecting(state)) {
                     this.builder.setContentText(service.getString(R.string.core_service_state_connecting));
