@@ -12,8 +12,8 @@ class CoreServiceStateCallback extends StateCallback.Stub {
     }
 
     @Override
-    public void onStateChanged(int stateCode, int detailCode, int extraCode) {
-        CoreServiceState state = new CoreServiceState(stateCode, detailCode, extraCode);
+    public void onStateChanged(int stateCode, int errorCode, int progress) {
+        CoreServiceState state = new CoreServiceState(stateCode, errorCode, progress);
         holder.stateLiveData.postValue(state);
     }
 }
