@@ -56,8 +56,8 @@ public class ProtectThread extends Thread {
         bindSocket();
         while (running) {
             try {
-                LocalSocket ts = serverSocket.accept();
-                executor.execute(new ProtectSocketTask(this, ts));
+                LocalSocket socket = serverSocket.accept();
+                executor.execute(new ProtectSocketTask(this, socket));
             } catch (Exception e) {
                 Logger.logErrorWithThrowable("VPNThread", "error when accept socket", e);
                 e.printStackTrace();

@@ -48,11 +48,11 @@ public class TrafficThread extends Thread {
         bindSocket();
         while (running) {
             try {
-                LocalSocket ts = serverSocket.accept();
+                LocalSocket socket = serverSocket.accept();
                 executor.execute(() -> {
                     InputStream is = null;
                     try {
-                        is = ts.getInputStream();
+                        is = socket.getInputStream();
                         byte[] buf = new byte[16];
                         // One read must return all 16 bytes; a shorter read drops that sample.
                         if (is.read(buf) != 16) {
@@ -91,7 +91,7 @@ public class TrafficThread extends Thread {
                         }
                     }
                     try {
-                        ts.close();
+                        socket.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
