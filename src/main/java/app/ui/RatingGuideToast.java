@@ -101,7 +101,7 @@ public class RatingGuideToast extends Toast {
                 startScaleFactor = 1f;
                 alpha = 1 - progress;
                 alpha *= 4;
-            } else if (progress <= (float) 0.25) {
+            } else if (progress <= 0.25f) {
                 alpha = progress * 4;
                 startScaleFactor = 1.5f - (0.5f * alpha);
             } else {
@@ -111,7 +111,7 @@ public class RatingGuideToast extends Toast {
             float start = 0.25f;
             // The rise starts at progress 0.25 and is eased. For example, progress 0.625 maps to
             // 0.5, which is half the distance. The negative value moves the container up.
-            int translation = (int) (distance * interpolator.getInterpolation(Math.max(progress - start, (float) 0) / (1 - start)));
+            int translation = (int) (distance * interpolator.getInterpolation(Math.max(progress - start, 0f) / (1 - start)));
 
             container.setAlpha(alpha);
             container.setScaleX(startScaleFactor);
