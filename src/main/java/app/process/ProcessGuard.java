@@ -26,7 +26,7 @@ class ProcessGuard implements Runnable {
         try {
             while (!guarded.stopped) {
                 Logger.logInfo("GuardedProcess", "startCoreService process");
-                long t = SystemClock.elapsedRealtime();
+                long startTime = SystemClock.elapsedRealtime();
                 // redirectErrorStream(true) merges stderr into the input stream. All output
                 // therefore reaches InputStreamLogger, and the error stream is at end of stream at
                 // once.
@@ -39,7 +39,7 @@ class ProcessGuard implements Runnable {
                 synchronized (this) {
                     // A run shorter than 1000 ms ends the loop instead of restarting. For example,
                     // an exit after 400 ms sets stopped and notifies the listener.
-                    if ((SystemClock.elapsedRealtime() - t) < 1000) {
+                    if ((SystemClock.elapsedRealtime() - startTime) < 1000) {
                         Logger.logInfo("GuardedProcess", "process exit too fast, stop guarded thread");
                         // 进程延迟小于1s的，需要标记退出
                         this.guarded.stopped = true;
