@@ -13,7 +13,7 @@ public class PrefsStore implements Preferences {
      * Mode 0 is MODE_PRIVATE, so only this app can read or write the file.
      */
     public PrefsStore(String fileName, Context context) {
-        openPreferences(fileName, context, 0);
+        openPreferences(fileName, context, Context.MODE_PRIVATE);
     }
 
     private void openPreferences(String fileName, Context context, int mode) {
