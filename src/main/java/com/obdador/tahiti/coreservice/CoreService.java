@@ -79,7 +79,7 @@ import java.util.concurrent.RejectedExecutionException;
 public class CoreService extends LifecycleVpnService implements MessageCallback {
     private static final String TAG = "CoreService";
     private VPNServer currentServer = null;
-    private CoreServiceViewModel appHelper = null;
+    private CoreServiceViewModel viewModel = null;
     private PortSelector portSelector = null;
     private StateBroadcaster stateBroadcaster = null;
     private ConnectionBroadcaster connectionBroadcaster = null;
@@ -115,7 +115,7 @@ public class CoreService extends LifecycleVpnService implements MessageCallback 
             String serverAddress = server == null ? null : server.getHost();
             long connectedMillis = getConnectedMillis();
             // totals from the traffic live data; with no value yet, both read as 0
-            ConnectionInfo traffic = this.appHelper.getTrafficLiveData().getValue();
+            ConnectionInfo traffic = this.viewModel.getTrafficLiveData().getValue();
             long bytesUp = traffic == null ? 0 : traffic.getTxTotal();
             long bytesDown = traffic == null ? 0 : traffic.getRxTotal();
             // Progress 5 and 6 bracket the teardown.
@@ -561,7 +561,7 @@ public class CoreService extends LifecycleVpnService implements MessageCallback 
         this.operatorThread.start();
         this.operatorHandler = new Handler(this.operatorThread.getLooper());
 
-        this.appHelper = new CoreServiceViewModel(getApplication());
+        this.viewModel = new CoreServiceViewModel(getApplication());
         this.portSelector = new PortSelector();
         this.stateBroadcaster = new StateBroadcaster(this);
         this.connectionBroadcaster = new ConnectionBroadcaster(this);
@@ -656,8 +656,8 @@ public class CoreService extends LifecycleVpnService implements MessageCallback 
         return this.stateBroadcaster.getUptime();
     }
 
-    public CoreServiceViewModel getAppHelper() {
-        return this.appHelper;
+    public CoreServiceViewModel getViewModel() {
+        return this.viewModel;
     }
 
     private void stopVpnService(boolean launchApp) {

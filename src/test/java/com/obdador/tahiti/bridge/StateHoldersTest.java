@@ -39,7 +39,7 @@ public class StateHoldersTest {
         LiveData<ConnectionInfo> traffic = TrafficStatsHolder.getInstance(app).getTrafficLiveData();
         shadowOf(Looper.getMainLooper()).idle();
         service.reportProgress(2, StatusCodes.NONE, 50);
-        service.getAppHelper().setTrafficStats(new ConnectionInfo(1000, 2000, 30, 40));
+        service.getViewModel().setTrafficStats(new ConnectionInfo(1000, 2000, 30, 40));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, state.getValue().getState());

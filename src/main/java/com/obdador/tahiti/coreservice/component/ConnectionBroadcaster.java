@@ -14,7 +14,7 @@ public class ConnectionBroadcaster {
     private final RemoteCallbackList<ConnectedCallback> callbacks = new RemoteCallbackList<>();
 
     public ConnectionBroadcaster(CoreService service) {
-        service.getAppHelper().getTrafficLiveData().observe(service, this::broadcast);
+        service.getViewModel().getTrafficLiveData().observe(service, this::broadcast);
     }
 
     private synchronized void broadcast(ConnectionInfo info) {

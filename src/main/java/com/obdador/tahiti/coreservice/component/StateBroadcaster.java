@@ -39,7 +39,7 @@ public class StateBroadcaster {
             }
         }
         callbacks.finishBroadcast();
-        service.getAppHelper().setState(this.state);
+        service.getViewModel().setState(this.state);
     }
 
     public CoreServiceState getState() {

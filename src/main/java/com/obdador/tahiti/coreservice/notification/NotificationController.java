@@ -31,13 +31,13 @@ import java.math.RoundingMode;
 public class NotificationController {
     private static final String TAG = "c";
     private CoreService service;
-    private CoreServiceViewModel manager;
+    private CoreServiceViewModel viewModel;
     private NotificationCompat.Builder builder;
     private NotificationManager notificationManager;
 
     public NotificationController(CoreService service) {
         this.service = service;
-        this.manager = service.getAppHelper();
+        this.viewModel = service.getViewModel();
         this.notificationManager = (NotificationManager) this.service.getSystemService(Context.NOTIFICATION_SERVICE);
         // On Android 8.0 and later, a notification only appears if a channel with this id has been
         // registered.
@@ -65,16 +65,16 @@ public class NotificationController {
     private Observer<ConnectionInfo> trafficObserver = info -> updateTraffic(info.getTxRate(), info.getRxRate());
 
     private void observeState() {
-        manager.getStateLiveData().observe(service, serviceState -> {
+        viewModel.getStateLiveData().observe(service, serviceState -> {
             // Traffic updates are detached on every state change so they cannot overwrite state
             // text once no longer connected. They are re-attached only for the connected state.
-            manager.getTrafficLiveData().removeObserver(trafficObserver);
+            viewModel.getTrafficLiveData().removeObserver(trafficObserver);
             if (ConnectionStates.isDisconnected(serviceState.getState())) {
                 // Disconnected cancels the notification, so updateState never gets a disconnected
                 // state from here.
                 cancelNotification();
             } else if (ConnectionStates.isConnected(serviceState.getState())) {
-                manager.getTrafficLiveData().observe(service, trafficObserver);
+                viewModel.getTrafficLiveData().observe(service, trafficObserver);
             } else {
                 // Testing, connecting and disconnecting show state text, and testing also shows
                 // the progress as a percent.

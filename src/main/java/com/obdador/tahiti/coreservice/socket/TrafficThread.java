@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  * total, then the rx total, as little-endian longs.
  */
 public class TrafficThread extends Thread {
-    private volatile CoreServiceViewModel manager = null;
+    private volatile CoreServiceViewModel viewModel = null;
     private MessageCallback listener = null;
     private volatile boolean running = true;
     private volatile LocalServerSocket serverSocket = null;
@@ -36,7 +36,7 @@ public class TrafficThread extends Thread {
     private ExecutorService executor = null;
 
     public TrafficThread(CoreService service, MessageCallback listener) {
-        manager = service.getAppHelper();
+        viewModel = service.getViewModel();
         this.listener = listener;
         statFile = new File(service.getFilesDir(), "stat_path");
         // With a single worker, updates to stats and lastTime never run at the same time.
@@ -76,7 +76,7 @@ public class TrafficThread extends Thread {
                             lastTime = SystemClock.elapsedRealtime();
                             // The same ConnectionInfo instance is passed every time and changed in
                             // place later.
-                            manager.setTrafficStats(stats);
+                            viewModel.setTrafficStats(stats);
                         }
                     } catch (Exception e) {
                         Logger.logErrorWithThrowable("TrafficThread", "error when receive traffic stat", e);
