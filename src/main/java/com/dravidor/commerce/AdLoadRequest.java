@@ -13,7 +13,7 @@ public class AdLoadRequest {
         mConfig = config;
     }
 
-    public void load(AdListenr listener) {
+    public void load(AdListener listener) {
         AdLoaderFactory.load(mConfig, listener);
     }
 }

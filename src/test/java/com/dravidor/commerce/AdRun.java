@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /** One load through AdLoaderFactory, with the app's listener, lock and reward listener writing one log. */
-public class AdRun implements AdListenr, AdLock, RewardListener {
+public class AdRun implements AdListener, AdLock, RewardListener {
     public final StringBuilder log = new StringBuilder();
     public AdInfoBean loaded;
 

@@ -51,18 +51,18 @@ public class AdmobVideoAd extends AbsVideo {
         ThreadExecutorProxy.getInstance().runOnMainThread(new AdmobVideoDestroyTask(this));
     }
 
-    @Override protected void loadAdbean(AbstractAd.AdCallbackImpl listenr) {
+    @Override protected void loadAdbean(AbstractAd.AdCallbackImpl listener) {
         // The rewarded video instance is obtained per Activity, so without one the load fails at
         // once through the callback and no task is posted.
         final Activity activity = mAdContext.getActivity();
         if (activity == null) {
             AdLog.e(getPosition(), "loadAdmobVideoAd fail Video needs Activity!");
-            listenr.handleError(this, StatusCode.INVALID_PARAMS.appendExtraMsg("InterstitialAd needs Activity"));
+            listener.handleError(this, StatusCode.INVALID_PARAMS.appendExtraMsg("InterstitialAd needs Activity"));
             return;
         }
 
         ThreadExecutorProxy.getInstance().runOnMainThread(
-                new RewardedVideoLoadTask(this, activity, listenr));
+                new RewardedVideoLoadTask(this, activity, listener));
 
     }
 

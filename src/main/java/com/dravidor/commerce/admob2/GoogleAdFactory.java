@@ -1,6 +1,6 @@
 package com.dravidor.commerce.admob2;
 
-import com.dravidor.commerce.AdListenr;
+import com.dravidor.commerce.AdListener;
 import com.dravidor.commerce.base.AdInterface;
 import com.dravidor.commerce.base.AdLoader2;
 import com.dravidor.commerce.config.AdConfig2;
@@ -10,14 +10,14 @@ import com.dravidor.commerce.admob.AdmobNativeAd;
 public class GoogleAdFactory implements AdLoader2 {
 
     @Override
-    public void load(AdConfig2 adsConfig, AdListenr listenr) {
+    public void load(AdConfig2 adsConfig, AdListener listener) {
         AdInterface ai = createAd(adsConfig);
         // A type with no Google ad fails the load through the caller's lock.
         if (ai == null) {
             adsConfig.getAdLock().notifyError();
             return;
         }
-        ai.loadAd(listenr);
+        ai.loadAd(listener);
     }
 
     /**

@@ -8,7 +8,7 @@ import app.statistic.EventReporter;
 
 import com.dravidor.commerce.AdBehaveListener;
 import com.dravidor.commerce.AdContConfig;
-import com.dravidor.commerce.AdListenr;
+import com.dravidor.commerce.AdListener;
 import com.dravidor.commerce.AdLock;
 import com.dravidor.commerce.RewardListener;
 import com.dravidor.commerce.StatusCode;
@@ -106,17 +106,17 @@ public abstract class AbstractAd implements AdInterface {
     }
 
 
-    AdListenr mAdListenr;
+    AdListener mAdListener;
     private final AdCallbackImpl mLoadAdCallbackImpl;
 
     /**
-     * Must run before any callback, because the callbacks read mAdListenr and timeoutTask.
+     * Must run before any callback, because the callbacks read mAdListener and timeoutTask.
      */
     @Override
-    public void loadAd(AdListenr adListenr) {
+    public void loadAd(AdListener adListener) {
         AdInfoBean adInfoBean = new AdInfoBean(mAdsConfigWrapper, null);
         EventReporter.report(mAdContext, "R00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
-        mAdListenr = adListenr;
+        mAdListener = adListener;
         long timeout = mAdsConfigWrapper.getAdsParams().mTimeOut;
         AdLog.debug(getAdPosition(), "广告超时时间：", timeout + "");
         TimeoutTimer timeoutTask = new TimeoutTimer();
@@ -215,7 +215,7 @@ public abstract class AbstractAd implements AdInterface {
             adspinal.getAdObject();
             AdInfoBean adInfoBean = new AdInfoBean(mAdsConfigWrapper, mIAd);
             EventReporter.report(mAdContext, "D00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
-            mAdListenr.onAdShowed(adInfoBean);
+            mAdListener.onAdShowed(adInfoBean);
         }
 
         /**
@@ -249,7 +249,7 @@ public abstract class AbstractAd implements AdInterface {
         public void onAdClosed(AdInterface adspinal) {
             adspinal.getAdObject();
             AdInfoBean adInfoBean = new AdInfoBean(mAdsConfigWrapper, mIAd);
-            mAdListenr.onAdClosed(adInfoBean);
+            mAdListener.onAdClosed(adInfoBean);
         }
 
 
@@ -267,7 +267,7 @@ public abstract class AbstractAd implements AdInterface {
             adspinal.getAdObject();
             AdInfoBean adInfoBean = new AdInfoBean(mAdsConfigWrapper, mIAd);
             EventReporter.report(mAdContext, "C00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
-            mAdListenr.onAdClicked(adInfoBean);
+            mAdListener.onAdClicked(adInfoBean);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.dravidor.commerce.base;
 
-import com.dravidor.commerce.AdListenr;
+import com.dravidor.commerce.AdListener;
 
 public interface AdInterface {
 
@@ -27,7 +27,7 @@ public interface AdInterface {
         }
     }
 
-    public void loadAd(AdListenr adListener);
+    public void loadAd(AdListener adListener);
 
     public void destroy();
 

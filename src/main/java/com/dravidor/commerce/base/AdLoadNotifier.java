@@ -17,6 +17,6 @@ class AdLoadNotifier implements Runnable {
     @Override
     public void run() {
         // The listener is read when this runs, not when it was queued.
-        owner.outer.mAdListenr.onAdLoad(bean);
+        owner.outer.mAdListener.onAdLoad(bean);
     }
 }

@@ -1,11 +1,11 @@
 package com.dravidor.commerce.base;
 
-import com.dravidor.commerce.AdListenr;
+import com.dravidor.commerce.AdListener;
 import com.dravidor.commerce.config.AdConfig2;
 
 /**
  * One implementation per ad source; AdLoaderFactory picks it by source code.
  */
 public interface AdLoader2 {
-    void load(AdConfig2 config, AdListenr listener);
+    void load(AdConfig2 config, AdListener listener);
 }

@@ -1,6 +1,6 @@
 package com.dravidor.commerce.base;
 
-import com.dravidor.commerce.AdListenr;
+import com.dravidor.commerce.AdListener;
 import com.dravidor.commerce.AdLoadRequest;
 import com.dravidor.commerce.AdLock;
 import com.dravidor.commerce.AdsParams;
@@ -28,7 +28,7 @@ public class AdLoaderFactory {
      * For an unknown source no loader is found. The AdInfoBean is discarded and the load fails
      * through the caller's lock; the listener gets no callback.
      */
-    public static void load(AdConfig2 adConfig2, AdListenr adListener) {
+    public static void load(AdConfig2 adConfig2, AdListener adListener) {
         AdLoader2 loader = selectLoader(adConfig2);
         if (loader != null) {
             loader.load(adConfig2, adListener);

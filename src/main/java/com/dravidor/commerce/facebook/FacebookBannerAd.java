@@ -48,8 +48,8 @@ public class FacebookBannerAd extends AbsBanner {
     }
 
 
-    @Override protected void loadAdbean(AbstractAd.AdCallbackImpl listenr) {
-        ThreadExecutorProxy.getInstance().runOnMainThread(new FacebookBannerLoadTask(this, listenr));
+    @Override protected void loadAdbean(AbstractAd.AdCallbackImpl listener) {
+        ThreadExecutorProxy.getInstance().runOnMainThread(new FacebookBannerLoadTask(this, listener));
     }
 
     @Override public Object getAdObject() {

@@ -52,8 +52,8 @@ public class FacebookInterstitialAd extends AbsInterstitialAd {
         }
     }
 
-    @Override protected void loadAdbean(AbstractAd.AdCallbackImpl listenr) {
-        ThreadExecutorProxy.getInstance().runOnMainThread(new FacebookInterstitialLoadTask(this, listenr));
+    @Override protected void loadAdbean(AbstractAd.AdCallbackImpl listener) {
+        ThreadExecutorProxy.getInstance().runOnMainThread(new FacebookInterstitialLoadTask(this, listener));
     }
 
 

@@ -58,8 +58,8 @@ public class FacebookNativeAd extends BaseNativeAd2 {
     }
 
 
-    @Override protected void loadAdbean(AbstractAd.AdCallbackImpl listenr) {
-        ThreadExecutorProxy.getInstance().runOnMainThread(new FacebookNativeLoadTask(this, listenr));
+    @Override protected void loadAdbean(AbstractAd.AdCallbackImpl listener) {
+        ThreadExecutorProxy.getInstance().runOnMainThread(new FacebookNativeLoadTask(this, listener));
     }
 
     /**

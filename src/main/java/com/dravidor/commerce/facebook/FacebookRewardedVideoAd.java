@@ -34,9 +34,9 @@ public class FacebookRewardedVideoAd extends AbsVideo {
     }
 
 
-    @Override protected void loadAdbean(AbstractAd.AdCallbackImpl listenr) {
+    @Override protected void loadAdbean(AbstractAd.AdCallbackImpl listener) {
         ThreadExecutorProxy.getInstance()
-                .runOnMainThread(new FacebookRewardedVideoLoadTask(this, listenr));
+                .runOnMainThread(new FacebookRewardedVideoLoadTask(this, listener));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dravidor.commerce.mopub;
 
-import com.dravidor.commerce.AdListenr;
+import com.dravidor.commerce.AdListener;
 import com.dravidor.commerce.base.AdInterface;
 import com.dravidor.commerce.base.AdLoader2;
 import com.dravidor.commerce.config.AdConfig2;
@@ -13,7 +13,7 @@ public class MoPubAdFactory implements AdLoader2 {
     }
 
     @Override
-    public void load(AdConfig2 adConfig2, AdListenr listener) {
+    public void load(AdConfig2 adConfig2, AdListener listener) {
         AdInterface ad = createAd(adConfig2);
         // A type with no MoPub ad fails the load through the caller's lock.
         if (ad == null) {

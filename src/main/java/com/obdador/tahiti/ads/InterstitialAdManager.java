@@ -6,7 +6,7 @@ import app.util.Logger;
 
 import com.bribetra.sdk.BribeTra;
 import com.bribetra.sdk.h_2;
-import com.dravidor.commerce.AdListenr;
+import com.dravidor.commerce.AdListener;
 import com.dravidor.commerce.AdLock;
 import com.dravidor.commerce.AdsParams;
 import com.dravidor.commerce.ads.ad.InterstitialAd;
@@ -101,7 +101,7 @@ public class InterstitialAdManager {
                 loading = false;
                 BribeTra.a_2.onError("interstitial load failed");
             }
-        }).load(new AdListenr() {
+        }).load(new AdListener() {
             @Override
             public void onAdLoad(AdInfoBean adInfoBean) {
                 loading = false;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dravidor.commerce.AdListenr;
+import com.dravidor.commerce.AdListener;
 import com.dravidor.commerce.AdLock;
 import com.dravidor.commerce.AdsParams;
 import com.dravidor.commerce.RewardListener;
@@ -54,7 +54,7 @@ public class AdLoaderFactoryTest {
     private static final NativeAdViewBinder BINDER = new NativeAdViewBinder(0, TITLE, BODY, BUTTON, ICON, PIC, 16);
 
     /** The app's side: listener, lock and reward listener writing one log. */
-    static class App implements AdListenr, AdLock, RewardListener {
+    static class App implements AdListener, AdLock, RewardListener {
         final StringBuilder log = new StringBuilder();
         AdInfoBean loaded;
 
