@@ -149,7 +149,7 @@ public abstract class AbstractAd implements AdInterface {
          * Ignored once loaded or after an earlier error, so mAdLock gets at most one notifyError.
          * onError is never reset.
          */
-        public void handleError(AdInterface adspinal, StatusCode errorCode) {
+        public void handleError(AdInterface ad, StatusCode errorCode) {
             if (isAdLoaded() || AbstractAd.this.onError) {
                 return;
             }
@@ -167,7 +167,7 @@ public abstract class AbstractAd implements AdInterface {
         /**
          * setLoaded comes first so that a later timeout or error is ignored by handleError.
          */
-        public void onAdLoaded(AdInterface adspinal) {
+        public void onAdLoaded(AdInterface ad) {
             setLoaded();
             // Only the first load result is processed; a repeat only stops the timer.
             if (mLoadFinish) {
@@ -175,7 +175,7 @@ public abstract class AbstractAd implements AdInterface {
                 timeoutTask.cancel();
                 return;
             }
-            mIAd = createAd(getAdType(), adspinal);
+            mIAd = createAd(getAdType(), ad);
             AdInfoBean adInfoBean = new AdInfoBean(mAdsConfigWrapper, mIAd);
 
             EventReporter.report(mAdContext, "F00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
@@ -186,7 +186,7 @@ public abstract class AbstractAd implements AdInterface {
             if (timeoutTask.isTimedOut()) {
                 AdLog.info(getAdPosition(), "AbstractAd", "Ad time out->", mAdsConfigWrapper.toString());
                 EventReporter.report(mAdContext, "F01", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
-                adspinal.destroy();
+                ad.destroy();
                 return;
             }
             AdLog.info(getAdPosition(), "AbstractAd", "Ad loaded->", mAdsConfigWrapper.toString());
@@ -204,7 +204,7 @@ public abstract class AbstractAd implements AdInterface {
         }
 
 
-        public void onAdImpression(AdInterface adspinal) {
+        public void onAdImpression(AdInterface ad) {
             // Only the first impression is recorded and reported; mShowAd is never reset.
             if (mShowAd)
                 return;
@@ -212,7 +212,7 @@ public abstract class AbstractAd implements AdInterface {
             AdLog.debug(getAdPosition(), "AbstractAd", "Ad onImpression->", mAdsConfigWrapper.toString());
             AdControlUtil.recordImpression(mAdPositon, mAdContext);
             mShowAd = true;
-            adspinal.getAdObject();
+            ad.getAdObject();
             AdInfoBean adInfoBean = new AdInfoBean(mAdsConfigWrapper, mIAd);
             EventReporter.report(mAdContext, "D00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
             mAdListener.onAdShowed(adInfoBean);
@@ -246,8 +246,8 @@ public abstract class AbstractAd implements AdInterface {
         /**
          * 广告关闭
          */
-        public void onAdClosed(AdInterface adspinal) {
-            adspinal.getAdObject();
+        public void onAdClosed(AdInterface ad) {
+            ad.getAdObject();
             AdInfoBean adInfoBean = new AdInfoBean(mAdsConfigWrapper, mIAd);
             mAdListener.onAdClosed(adInfoBean);
         }
@@ -259,12 +259,12 @@ public abstract class AbstractAd implements AdInterface {
             this.handleError(null, StatusCode.TIME_OUT);
         }
 
-        public void onAdClicked(AdInterface adspinal) {
+        public void onAdClicked(AdInterface ad) {
             // Only the first click is reported.
             if (mClickAd)
                 return;
             mClickAd = true;
-            adspinal.getAdObject();
+            ad.getAdObject();
             AdInfoBean adInfoBean = new AdInfoBean(mAdsConfigWrapper, mIAd);
             EventReporter.report(mAdContext, "C00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
             mAdListener.onAdClicked(adInfoBean);
@@ -275,16 +275,16 @@ public abstract class AbstractAd implements AdInterface {
     /**
      * Returns null for a type with no case, which leaves mIAd null.
      */
-    private IAd createAd(ADTYPE type, AdInterface adTage) {
+    private IAd createAd(ADTYPE type, AdInterface ad) {
         switch (type) {
             case NATIVE:
-                return new NativeAd(mAdContext, mLoadAdCallbackImpl, adTage);
+                return new NativeAd(mAdContext, mLoadAdCallbackImpl, ad);
             case VIDEO:
-                return new VideoAd(mLoadAdCallbackImpl, adTage);
+                return new VideoAd(mLoadAdCallbackImpl, ad);
             case BANNER:
-                return new BannerAd(mAdContext, mLoadAdCallbackImpl, adTage);
+                return new BannerAd(mAdContext, mLoadAdCallbackImpl, ad);
             case FULL_SCREEN:
-                return new InterstitialAd(mLoadAdCallbackImpl, adTage);
+                return new InterstitialAd(mLoadAdCallbackImpl, ad);
         }
         return null;
     }
