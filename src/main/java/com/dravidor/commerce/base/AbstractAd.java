@@ -41,7 +41,7 @@ public abstract class AbstractAd implements AdInterface {
 
     private final AdLock mAdLock;
 
-    private final int mAdPositon;
+    private final int mAdPosition;
 
 
     public static final int NATIVE = 1;
@@ -67,7 +67,7 @@ public abstract class AbstractAd implements AdInterface {
         mLoadAdCallbackImpl = new AdCallbackImpl();
         mAdContext = config.getAdsParams().mAdContextWrapper;
         mAdLock = mAdsConfigWrapper.getAdLock();
-        mAdPositon = Integer.parseInt(mAdsConfigWrapper.getAdsConfigTrs().getAdPositon());
+        mAdPosition = Integer.parseInt(mAdsConfigWrapper.getAdsConfigTrs().getAdPosition());
     }
 
     public AdContextWrapper getAdContext() {
@@ -85,7 +85,7 @@ public abstract class AbstractAd implements AdInterface {
     }
 
     private String getAdPosition() {
-        return mAdsConfigWrapper.getAdsConfigTrs().getAdPositon();
+        return mAdsConfigWrapper.getAdsConfigTrs().getAdPosition();
     }
 
     private void setLoading(boolean loading, boolean loaded) {
@@ -94,7 +94,7 @@ public abstract class AbstractAd implements AdInterface {
     }
 
     public String getPosition() {
-        return mAdsConfigWrapper.getAdsConfigTrs().getAdPositon();
+        return mAdsConfigWrapper.getAdsConfigTrs().getAdPosition();
     }
 
     protected final boolean isAdLoaded() {
@@ -115,7 +115,7 @@ public abstract class AbstractAd implements AdInterface {
     @Override
     public void loadAd(AdListener adListener) {
         AdInfoBean adInfoBean = new AdInfoBean(mAdsConfigWrapper, null);
-        EventReporter.report(mAdContext, "R00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
+        EventReporter.report(mAdContext, "R00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPosition + "", "");
         mAdListener = adListener;
         long timeout = mAdsConfigWrapper.getAdsParams().mTimeOut;
         AdLog.debug(getAdPosition(), "广告超时时间：", timeout + "");
@@ -178,14 +178,14 @@ public abstract class AbstractAd implements AdInterface {
             mIAd = createAd(getAdType(), ad);
             AdInfoBean adInfoBean = new AdInfoBean(mAdsConfigWrapper, mIAd);
 
-            EventReporter.report(mAdContext, "F00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
+            EventReporter.report(mAdContext, "F00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPosition + "", "");
             mLoadFinish = true;
 
             // If the timeout already fired, handleError has reported the failure, so this late ad
             // is destroyed and never passed to the lock or listener.
             if (timeoutTask.isTimedOut()) {
                 AdLog.info(getAdPosition(), "AbstractAd", "Ad time out->", mAdsConfigWrapper.toString());
-                EventReporter.report(mAdContext, "F01", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
+                EventReporter.report(mAdContext, "F01", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPosition + "", "");
                 ad.destroy();
                 return;
             }
@@ -197,7 +197,7 @@ public abstract class AbstractAd implements AdInterface {
             AdLoadedBean adLoadedBean = new AdLoadedBean(mAdsConfigWrapper);
             new AdControlRecorder(mAdContext).save(adLoadedBean);
             AdLog.verbose("create AdLoadedBean item: " + adLoadedBean);
-            EventReporter.report(mAdContext, "F02", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
+            EventReporter.report(mAdContext, "F02", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPosition + "", "");
 
             ThreadExecutorProxy.getInstance().runOnMainThread(new AdLoadNotifier(this, adInfoBean));
 
@@ -210,11 +210,11 @@ public abstract class AbstractAd implements AdInterface {
                 return;
 
             AdLog.debug(getAdPosition(), "AbstractAd", "Ad onImpression->", mAdsConfigWrapper.toString());
-            AdControlUtil.recordImpression(mAdPositon, mAdContext);
+            AdControlUtil.recordImpression(mAdPosition, mAdContext);
             mShowAd = true;
             ad.getAdObject();
             AdInfoBean adInfoBean = new AdInfoBean(mAdsConfigWrapper, mIAd);
-            EventReporter.report(mAdContext, "D00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
+            EventReporter.report(mAdContext, "D00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPosition + "", "");
             mAdListener.onAdShowed(adInfoBean);
         }
 
@@ -266,7 +266,7 @@ public abstract class AbstractAd implements AdInterface {
             mClickAd = true;
             ad.getAdObject();
             AdInfoBean adInfoBean = new AdInfoBean(mAdsConfigWrapper, mIAd);
-            EventReporter.report(mAdContext, "C00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
+            EventReporter.report(mAdContext, "C00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPosition + "", "");
             mAdListener.onAdClicked(adInfoBean);
         }
 

@@ -52,7 +52,7 @@ public class AdLoadedBean {
         this.adSource = adsConfigTrs.getAdSource();
         this.adType = adsConfigTrs.getAdType();
         this.adUnitId = adsConfigTrs.getAdUnitId();
-        this.position = adsConfigTrs.getAdPositon();
+        this.position = adsConfigTrs.getAdPosition();
         this.order = adsConfigTrs.getOrder();
     }
 

@@ -31,15 +31,15 @@ public class AdsConfigTrs {
     }
 
     private final String adUnitId;
-    private final String adPositon;
+    private final String adPosition;
     private final int adSource;
     private final int adType;
     private final int order;
     private final int adClickType;
 
-    public AdsConfigTrs(String adUnitId, String adPositon, int adSource, int adType, int order, int adClickType) {
+    public AdsConfigTrs(String adUnitId, String adPosition, int adSource, int adType, int order, int adClickType) {
         this.adUnitId = adUnitId;
-        this.adPositon = adPositon;
+        this.adPosition = adPosition;
         this.adSource = adSource;
         this.adType = adType;
         this.order = order;
@@ -50,8 +50,8 @@ public class AdsConfigTrs {
         return adUnitId;
     }
 
-    public String getAdPositon() {
-        return adPositon;
+    public String getAdPosition() {
+        return adPosition;
     }
 
     public int getAdSource() {
@@ -72,7 +72,7 @@ public class AdsConfigTrs {
 
     @Override
     public String toString() {
-        return "AdsConfigTrs{position=" + adPositon + ", source=" + adSource + ", type=" + adType
+        return "AdsConfigTrs{position=" + adPosition + ", source=" + adSource + ", type=" + adType
                 + ", unitId=" + adUnitId + ", order=" + order + ", clickType=" + adClickType + "}";
     }
 }
