@@ -2,10 +2,10 @@ package com.dravidor.commerce.admob;
 
 import com.dravidor.commerce.AdListener;
 import com.dravidor.commerce.base.AdInterface;
-import com.dravidor.commerce.base.AdLoader2;
+import com.dravidor.commerce.base.AdLoader;
 import com.dravidor.commerce.config.AdConfig2;
 
-public class AdmobAdFactory implements AdLoader2 {
+public class AdmobAdFactory implements AdLoader {
 
     @Override
     public void load(AdConfig2 adsConfig, AdListener listener) {

@@ -2,12 +2,12 @@ package com.dravidor.commerce.admob2;
 
 import com.dravidor.commerce.AdListener;
 import com.dravidor.commerce.base.AdInterface;
-import com.dravidor.commerce.base.AdLoader2;
+import com.dravidor.commerce.base.AdLoader;
 import com.dravidor.commerce.config.AdConfig2;
 import com.dravidor.commerce.nativerender.google.UnifiedNativeSupport;
 import com.dravidor.commerce.admob.AdmobNativeAd;
 
-public class GoogleAdFactory implements AdLoader2 {
+public class GoogleAdFactory implements AdLoader {
 
     @Override
     public void load(AdConfig2 adsConfig, AdListener listener) {

@@ -29,7 +29,7 @@ public class AdLoaderFactory {
      * through the caller's lock; the listener gets no callback.
      */
     public static void load(AdConfig2 adConfig2, AdListener adListener) {
-        AdLoader2 loader = selectLoader(adConfig2);
+        AdLoader loader = selectLoader(adConfig2);
         if (loader != null) {
             loader.load(adConfig2, adListener);
         } else {
@@ -39,8 +39,8 @@ public class AdLoaderFactory {
     }
 
     // 按广告源选择加载器，未知广告源返回 null
-    private static AdLoader2 selectLoader(AdConfig2 adsConfigWrapper) {
-        AdLoader2 loader = null;
+    private static AdLoader selectLoader(AdConfig2 adsConfigWrapper) {
+        AdLoader loader = null;
 
         AdsConfigTrs adsConfigTrs = adsConfigWrapper.getAdsConfigTrs();
         switch (adsConfigTrs.getAdSource()) {

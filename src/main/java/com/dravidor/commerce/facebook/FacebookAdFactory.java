@@ -2,10 +2,10 @@ package com.dravidor.commerce.facebook;
 
 import com.dravidor.commerce.AdListener;
 import com.dravidor.commerce.base.AdInterface;
-import com.dravidor.commerce.base.AdLoader2;
+import com.dravidor.commerce.base.AdLoader;
 import com.dravidor.commerce.config.AdConfig2;
 
-public class FacebookAdFactory implements AdLoader2 {
+public class FacebookAdFactory implements AdLoader {
   @Override public void load(AdConfig2 adsCfg, AdListener adListener) {
     AdInterface ad = createAd(adsCfg);
     // A type with no Facebook ad fails the load through the caller's lock.

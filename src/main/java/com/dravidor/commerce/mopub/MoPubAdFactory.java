@@ -2,13 +2,13 @@ package com.dravidor.commerce.mopub;
 
 import com.dravidor.commerce.AdListener;
 import com.dravidor.commerce.base.AdInterface;
-import com.dravidor.commerce.base.AdLoader2;
+import com.dravidor.commerce.base.AdLoader;
 import com.dravidor.commerce.config.AdConfig2;
 
 /**
  * Maps an ad unit's type code to a MoPub ad implementation and starts its load.
  */
-public class MoPubAdFactory implements AdLoader2 {
+public class MoPubAdFactory implements AdLoader {
     public MoPubAdFactory() {
     }
 

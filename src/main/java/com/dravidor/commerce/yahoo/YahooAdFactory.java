@@ -2,13 +2,13 @@ package com.dravidor.commerce.yahoo;
 
 import com.dravidor.commerce.AdListener;
 import com.dravidor.commerce.base.AdInterface;
-import com.dravidor.commerce.base.AdLoader2;
+import com.dravidor.commerce.base.AdLoader;
 import com.dravidor.commerce.config.AdConfig2;
 
 /**
  * Maps an ad unit's type code to a Yahoo ad implementation and starts its load.
  */
-public class YahooAdFactory implements AdLoader2 {
+public class YahooAdFactory implements AdLoader {
     public YahooAdFactory() {
     }
 
