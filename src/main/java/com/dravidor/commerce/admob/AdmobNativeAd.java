@@ -10,7 +10,7 @@ import com.dravidor.commerce.base.AbstractAd;
 import com.dravidor.commerce.config.AdConfig2;
 import com.dravidor.commerce.config.adscfg.AdmobAdConfig;
 import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
-import com.dravidor.commerce.nativead.BaseNativeAd2;
+import com.dravidor.commerce.nativead.BaseNativeAd;
 import com.dravidor.commerce.nativead.NativeAdData;
 import com.dravidor.commerce.nativerender.google.AllElementClickRenderer;
 import com.dravidor.commerce.nativerender.google.AllPositionClickRenderer;
@@ -34,7 +34,7 @@ import common.util.log.AdLog;
  * AdMob native ad in the content and app-install formats; adObject holds the loaded ad and
  * adViewGroup the rendered container.
  */
-public class AdmobNativeAd extends BaseNativeAd2 {
+public class AdmobNativeAd extends BaseNativeAd {
     Object adObject;
     private ViewGroup adViewGroup;
 

@@ -2,7 +2,7 @@ package com.dravidor.commerce.admob;
 
 import android.widget.ImageView;
 
-import com.dravidor.commerce.nativead.BaseNativeAd2.ImageInfo;
+import com.dravidor.commerce.nativead.BaseNativeAd.ImageInfo;
 import com.dravidor.commerce.nativead.NativeAdData;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 

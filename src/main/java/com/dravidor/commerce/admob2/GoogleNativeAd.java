@@ -21,7 +21,7 @@ import com.dravidor.commerce.nativerender.google.PicButtonClickRenderer;
 import com.dravidor.commerce.nativerender.google.PicButtonIconClickRenderer;
 import com.dravidor.commerce.nativerender.google.PicClickRenderer;
 import com.dravidor.commerce.nativerender.google.TransparentButtonLayout;
-import com.dravidor.commerce.nativead.BaseNativeAd2;
+import com.dravidor.commerce.nativead.BaseNativeAd;
 import com.dravidor.commerce.nativead.NativeAdData;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
@@ -38,7 +38,7 @@ import common.util.log.AdLog;
 /**
  * Native ad; nativeAd holds the loaded ad object and adViewGroup holds the rendered container.
  */
-public class GoogleNativeAd extends BaseNativeAd2 {
+public class GoogleNativeAd extends BaseNativeAd {
     Object nativeAd;
     private ViewGroup adViewGroup;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dravidor.commerce.nativead.BaseNativeAd2;
+import com.dravidor.commerce.nativead.BaseNativeAd;
 import com.dravidor.commerce.nativead.NativeAdData;
 import com.dravidor.commerce.ads.nativeconfig.NativeAdViewBinder;
 import com.dravidor.commerce.base.AbstractAd;
@@ -21,7 +21,7 @@ import java.util.List;
  * Wraps a Facebook NativeAd. Loading runs on the main thread; rendering is delegated to
  * NativeAdBinderImpl.
  */
-public class FacebookNativeAd extends BaseNativeAd2 {
+public class FacebookNativeAd extends BaseNativeAd {
 
     /**
      * Set by FacebookNativeListener on load; null before that and after destroy().

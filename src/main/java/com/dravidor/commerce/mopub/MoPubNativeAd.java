@@ -11,7 +11,7 @@ import com.dravidor.commerce.ads.nativeconfig.NativeAdViewBinder;
 import com.dravidor.commerce.base.AbstractAd;
 import com.dravidor.commerce.config.AdConfig2;
 import com.dravidor.commerce.config.adscfg.MoPubAdConfig;
-import com.dravidor.commerce.nativead.BaseNativeAd2;
+import com.dravidor.commerce.nativead.BaseNativeAd;
 import com.dravidor.commerce.nativead.NativeAdData;
 import com.dravidor.commerce.thread.ThreadExecutorProxy;
 import com.mopub.nativeads.MoPubStaticNativeAdRenderer;
@@ -26,7 +26,7 @@ import common.util.log.AdLog;
  * Native ad backed by the MoPub SDK. Loading builds a MoPub static renderer from the configured
  * view binder and posts the fetch to the main thread.
  */
-public class MoPubNativeAd extends BaseNativeAd2 {
+public class MoPubNativeAd extends BaseNativeAd {
 	NativeAd nativeAd;
     View adView2;
 

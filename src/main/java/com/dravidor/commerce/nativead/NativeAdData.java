@@ -7,19 +7,19 @@ import android.widget.ImageView;
  * calls.
  */
 public interface NativeAdData {
-    void loadImage(ImageView imageView, BaseNativeAd2.ImageInfo imageInfo);
+    void loadImage(ImageView imageView, BaseNativeAd.ImageInfo imageInfo);
 
-    void bindImage(BaseNativeAd2.ImageInfo imageInfo, ImageView imageView);
+    void bindImage(BaseNativeAd.ImageInfo imageInfo, ImageView imageView);
 
     String getTitle();
 
     String getBody();
 
-    BaseNativeAd2.ImageInfo getIconImage();
+    BaseNativeAd.ImageInfo getIconImage();
 
-    BaseNativeAd2.ImageInfo getMainImage();
+    BaseNativeAd.ImageInfo getMainImage();
 
-    BaseNativeAd2.ImageInfo getCoverImage();
+    BaseNativeAd.ImageInfo getCoverImage();
 
     String getCallToAction();
 

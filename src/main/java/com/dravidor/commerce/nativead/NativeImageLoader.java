@@ -12,7 +12,7 @@ public class NativeImageLoader {
     /**
      * Both arguments may be null; neither case throws, because NoThrow only logs.
      */
-    public static void load(@Nullable BaseNativeAd2.ImageInfo imageInfo, @Nullable final ImageView imageView) {
+    public static void load(@Nullable BaseNativeAd.ImageInfo imageInfo, @Nullable final ImageView imageView) {
 
         final String url;
 

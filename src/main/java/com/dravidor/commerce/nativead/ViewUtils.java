@@ -30,7 +30,7 @@ public class ViewUtils {
     }
 
 
-    public static void setImageSafely(ImageView imageView, BaseNativeAd2.ImageInfo imageInfo) {
+    public static void setImageSafely(ImageView imageView, BaseNativeAd.ImageInfo imageInfo) {
         // With a null view or info, nothing changes: the view keeps its old image and visibility.
         if (imageView == null || imageInfo == null) {
             return;

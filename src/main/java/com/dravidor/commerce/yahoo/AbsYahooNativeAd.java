@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.dravidor.commerce.ads.nativeconfig.NativeAdViewBinder;
 import com.dravidor.commerce.config.AdConfig2;
 import com.dravidor.commerce.config.adscfg.AbsAdConfig;
-import com.dravidor.commerce.nativead.BaseNativeAd2;
+import com.dravidor.commerce.nativead.BaseNativeAd;
 import com.dravidor.commerce.nativead.NativeAdData;
 import com.flurry.android.ads.FlurryAdNativeListener;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Base for Yahoo (Flurry) native ads. Constructing one initializes the Flurry SDK and takes the
  * native config from the Yahoo config section.
  */
-public abstract class AbsYahooNativeAd extends BaseNativeAd2 {
+public abstract class AbsYahooNativeAd extends BaseNativeAd {
     /**
      * Inner class, so each listener is bound to an ad instance; subclasses create it with
      * owner.super() and handle the fetch results.

@@ -32,7 +32,7 @@ public class NativeImageTest {
         }
 
         ImageView loaded = new ImageView(context);
-        NativeImageLoader.load(new BaseNativeAd2.ImageInfo(png.getPath(), 4, 4), loaded);
+        NativeImageLoader.load(new BaseNativeAd.ImageInfo(png.getPath(), 4, 4), loaded);
         ShadowLooper.idleMainLooper();
         assertNotNull(loaded.getDrawable());
         NativeImageLoader.load(null, loaded);
@@ -45,26 +45,26 @@ public class NativeImageTest {
         assertEquals("", text.getText().toString());
 
         ImageView image = new ImageView(context);
-        ViewUtils.setImageSafely(image, new BaseNativeAd2.ImageInfo(null, 0, 0));
+        ViewUtils.setImageSafely(image, new BaseNativeAd.ImageInfo(null, 0, 0));
         assertEquals(View.INVISIBLE, image.getVisibility());
-        ViewUtils.setImageSafely(image, new BaseNativeAd2.ImageInfo("file://" + png.getPath(), 4, 4));
+        ViewUtils.setImageSafely(image, new BaseNativeAd.ImageInfo("file://" + png.getPath(), 4, 4));
         ShadowLooper.idleMainLooper();
         assertNotNull(image.getDrawable());
         assertEquals(View.VISIBLE, image.getVisibility());
     }
 
-    private static BaseNativeAd2.ImageInfo png(Context context, String name, int size) throws Exception {
+    private static BaseNativeAd.ImageInfo png(Context context, String name, int size) throws Exception {
         File png = new File(context.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return new BaseNativeAd2.ImageInfo(png.getPath(), size, size);
+        return new BaseNativeAd.ImageInfo(png.getPath(), size, size);
     }
 
     @Test
     public void aLateImageOfTheViewsEarlierAdIsDropped() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        BaseNativeAd2.ImageInfo first = png(context, "first.png", 4), next = png(context, "next.png", 8);
+        BaseNativeAd.ImageInfo first = png(context, "first.png", 4), next = png(context, "next.png", 8);
         NativeImageLoader.load(next, new ImageView(context));
         ShadowLooper.idleMainLooper();
         ImageView view = new ImageView(context);

@@ -24,11 +24,11 @@ import java.util.List;
  * Base for native ads: turns a network ad object into a NativeAdData, builds the view with the
  * configured renderer and keeps the result in adView.
  */
-public abstract class BaseNativeAd2 extends AbstractAd {
+public abstract class BaseNativeAd extends AbstractAd {
     public AdNativeConfig nativeConfig;
     protected View adView;
 
-    public BaseNativeAd2(AdConfig2 adsConfig) {
+    public BaseNativeAd(AdConfig2 adsConfig) {
         super(adsConfig);
     }
 
