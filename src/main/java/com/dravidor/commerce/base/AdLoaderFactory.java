@@ -8,7 +8,7 @@ import com.dravidor.commerce.ads.nativeconfig.AdInfoBean;
 import com.dravidor.commerce.config.AdConfig2;
 import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
 import com.dravidor.commerce.admob.AdmobAdFactory;
-import com.dravidor.commerce.admob2.GoogleAdFactory;
+import com.dravidor.commerce.google.GoogleAdFactory;
 import com.dravidor.commerce.facebook.FacebookAdFactory;
 import com.dravidor.commerce.mopub.MoPubAdFactory;
 import com.dravidor.commerce.yahoo.YahooAdFactory;

@@ -1,4 +1,4 @@
-package com.dravidor.commerce.admob2;
+package com.dravidor.commerce.google;
 
 import com.dravidor.commerce.base.AbstractAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;

@@ -1,4 +1,4 @@
-package com.dravidor.commerce.admob2;
+package com.dravidor.commerce.google;
 
 import com.dravidor.commerce.AdListener;
 import com.dravidor.commerce.base.AdInterface;

@@ -1,4 +1,4 @@
-package com.dravidor.commerce.admob2;
+package com.dravidor.commerce.google;
 
 import android.content.ContextWrapper;
 

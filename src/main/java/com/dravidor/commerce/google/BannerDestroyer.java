@@ -1,4 +1,4 @@
-package com.dravidor.commerce.admob2;
+package com.dravidor.commerce.google;
 
 /**
  * Runs on the main thread; destroys the view BannerLoader built, filled or not. A banner whose
