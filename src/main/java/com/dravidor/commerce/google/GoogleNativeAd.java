@@ -99,7 +99,7 @@ public class GoogleNativeAd extends BaseNativeAd {
 
         AdContextWrapper context = mAdContext;
         final boolean isReturnUrlForImageAssets = gac != null ? gac.mReturnUrlsForImageAssets : false;
-        NativeAdListener2 adListener = new NativeAdListener2(this, callback);
+        GoogleNativeListener adListener = new GoogleNativeListener(this, callback);
         // Uses the ad context wrapper directly, not its Activity. Only the unified native format
         // is requested.
         AdLoader adLoader = new AdLoader.Builder(context, getAdUnitId())

@@ -30,10 +30,10 @@ class InterstitialLoader implements Runnable {
         // here.
         ContextWrapper context = interstitial.mAdContext.getActivity() != null ? interstitial.mAdContext.getActivity() : interstitial.mAdContext;
         AdLog.event("GoogleInterstitialAd", "adunitId:" + interstitial.getAdUnitId(), "广告请求");
-        PublisherInterstitialAd interstitialAd2 = new PublisherInterstitialAd(context);
-        interstitialAd2.setAdUnitId(interstitial.getAdUnitId());
+        PublisherInterstitialAd interstitialAd = new PublisherInterstitialAd(context);
+        interstitialAd.setAdUnitId(interstitial.getAdUnitId());
         // The listener is attached before loadAd so no event is missed.
-        interstitialAd2.setAdListener(new InterstitialAdListener2(this, interstitialAd2));
+        interstitialAd.setAdListener(new GoogleInterstitialListener(this, interstitialAd));
         PublisherAdRequest.Builder requestBuilder = new PublisherAdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         final String contentUrl = gac != null ? gac.mContentUrl : null;
@@ -47,6 +47,6 @@ class InterstitialLoader implements Runnable {
                 AdLog.error(interstitial.getPosition(), "loadGoogleInterstitialAd(AbsInterstitialAd-exception):" + e);
             }
         }
-        interstitialAd2.loadAd(requestBuilder.build());
+        interstitialAd.loadAd(requestBuilder.build());
     }
 }

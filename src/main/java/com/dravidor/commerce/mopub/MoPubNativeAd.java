@@ -28,7 +28,7 @@ import common.util.log.AdLog;
  */
 public class MoPubNativeAd extends BaseNativeAd {
 	NativeAd nativeAd;
-    View adView2;
+    View nativeAdView;
 
 	public MoPubNativeAd(AdConfig2 adParams) {
 		super(adParams);
@@ -112,7 +112,7 @@ public class MoPubNativeAd extends BaseNativeAd {
 
 	@Override
 	public Object getAdObject() {
-		return adView2;
+		return nativeAdView;
 	}
 
 }

@@ -27,10 +27,10 @@ class NativeNetworkListener implements MoPubNative.MoPubNativeNetworkListener {
         owner.owner.nativeAd = nativeAd;
         // The view is created, rendered and given the event listener before prepare, so tracking
         // is bound to a filled view before onAdLoaded.
-        owner.owner.adView2 = nativeAd.createAdView(owner.owner.mAdContext, null);
-        nativeAd.renderAdView(owner.owner.adView2);
+        owner.owner.nativeAdView = nativeAd.createAdView(owner.owner.mAdContext, null);
+        nativeAd.renderAdView(owner.owner.nativeAdView);
         nativeAd.setMoPubNativeEventListener(new NativeEventListener(this));
-        nativeAd.prepare(owner.owner.adView2);
+        nativeAd.prepare(owner.owner.nativeAdView);
         owner.callback.onAdLoaded(owner.owner);
     }
 

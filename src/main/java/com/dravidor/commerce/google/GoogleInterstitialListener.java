@@ -11,11 +11,11 @@ import app.util.Logger;
  * Relays interstitial events; unlike the banner, every onAdLoaded replaces the stored ad and calls
  * back.
  */
-class InterstitialAdListener2 extends AdListener {
+class GoogleInterstitialListener extends AdListener {
     final InterstitialLoader loader;
     final PublisherInterstitialAd interstitialAd;
 
-    InterstitialAdListener2(InterstitialLoader loader, PublisherInterstitialAd interstitialAd) {
+    GoogleInterstitialListener(InterstitialLoader loader, PublisherInterstitialAd interstitialAd) {
         this.loader = loader;
         this.interstitialAd = interstitialAd;
     }

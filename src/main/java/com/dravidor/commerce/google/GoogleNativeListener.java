@@ -10,11 +10,11 @@ import common.util.log.AdLog;
  * Load success is handled by UnifiedNativeLoadedListener; this listener covers failure, open and
  * leave events.
  */
-class NativeAdListener2 extends AdListener {
+class GoogleNativeListener extends AdListener {
     final GoogleNativeAd nativeAd;
     final AbstractAd.AdCallbackImpl callback;
 
-    NativeAdListener2(GoogleNativeAd nativeAd, AbstractAd.AdCallbackImpl callback) {
+    GoogleNativeListener(GoogleNativeAd nativeAd, AbstractAd.AdCallbackImpl callback) {
         this.nativeAd = nativeAd;
         this.callback = callback;
     }
