@@ -30,7 +30,7 @@ public abstract class AbstractThreadExecutor {
 	public void execute(Runnable r, String taskName) {
 		// The queued task inherits the calling thread's priority.
 		int currentPriority = Thread.currentThread().getPriority();
-		AbstractThreadExecutor.this.enqueue(r, taskName, currentPriority);
+		enqueue(r, taskName, currentPriority);
 	}
 	
 	/**
@@ -41,7 +41,7 @@ public abstract class AbstractThreadExecutor {
 	}
 
 	public void executeWithPriority(Runnable r, int priority) {
-		AbstractThreadExecutor.this.enqueue(r, null, priority);
+		enqueue(r, null, priority);
 	}
 	
 	protected abstract NamedThreadPool createPool();
@@ -60,11 +60,11 @@ public abstract class AbstractThreadExecutor {
 	 * 将任务包装上名字和优先级后提交给线程池
 	 */
 	public void enqueue(Runnable r, String taskName, int priority) {
-		NamedTask notice = new NamedTask(r);
-		notice.name = taskName;
-		notice.priority = priority;
+		NamedTask namedTask = new NamedTask(r);
+		namedTask.name = taskName;
+		namedTask.priority = priority;
 		// This goes through execute(Runnable), so wrapped tasks also trigger lazy pool creation.
-		execute(notice);
+		execute(namedTask);
 	}
 	
 	/**
