@@ -30,12 +30,12 @@ class FacebookBannerLoadTask implements Runnable {
     // Failures constructing or loading the view are only printed; the callback receives neither a
     // load nor an error then.
     try {
-      AdView nativeExpressAdView = new AdView(bannerAd.mAdContext.getApplicationContext(),
+      AdView adView = new AdView(bannerAd.mAdContext.getApplicationContext(),
           bannerAd.getAdUnitId(), size);
       // Held by the banner at once, so a destroy before the fill or after a failure reaches it.
-      bannerAd.adView = nativeExpressAdView;
-      nativeExpressAdView.setAdListener(new FacebookBannerListener(this));
-      nativeExpressAdView.loadAd();
+      bannerAd.adView = adView;
+      adView.setAdListener(new FacebookBannerListener(this));
+      adView.loadAd();
     } catch (Throwable e) {
       e.printStackTrace();
     }

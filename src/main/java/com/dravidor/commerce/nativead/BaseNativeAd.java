@@ -37,8 +37,8 @@ public abstract class BaseNativeAd extends AbstractAd {
      * can still use the raw object.
      */
     public void loadNativeAd(Object adObject) {
-        NativeAdData titans = this.wrapNativeAd(adObject);
-        this.renderAd(titans, adObject);
+        NativeAdData nativeAdData = this.wrapNativeAd(adObject);
+        this.renderAd(nativeAdData, adObject);
     }
 
     /**

@@ -32,10 +32,10 @@ class YahooBannerListener implements FlurryAdBannerListener {
     }
 
     @Override
-    public void onError(FlurryAdBanner banner, FlurryAdErrorType arg1, int arg2) {
+    public void onError(FlurryAdBanner banner, FlurryAdErrorType errorType, int errorCode) {
         // Reports the error type's ordinal and the numeric code; ordinal 2 with code 7 gives "2
         // 7".
-        this.banner.handleError(banner, arg1.ordinal() + " " + arg2);
+        this.banner.handleError(banner, errorType.ordinal() + " " + errorCode);
     }
 
     @Override
@@ -48,7 +48,7 @@ class YahooBannerListener implements FlurryAdBannerListener {
             return;
         }
         this.banner.setAdListener(this);
-        this.banner.handleLoaded((Object) banner, this);
+        this.banner.handleLoaded(banner, this);
     }
 
     @Override

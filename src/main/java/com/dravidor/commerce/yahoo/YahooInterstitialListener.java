@@ -31,9 +31,9 @@ class YahooInterstitialListener implements FlurryAdInterstitialListener {
     }
 
     @Override
-    public void onError(FlurryAdInterstitial arg0, FlurryAdErrorType arg1, int arg2) {
+    public void onError(FlurryAdInterstitial arg0, FlurryAdErrorType errorType, int errorCode) {
         // Load failures go to onLoadedFailed with the error type and code in the message.
-        interstitial.onLoadedFailed("error Type = " + arg1 + ", errCode " + arg2);
+        interstitial.onLoadedFailed("error Type = " + errorType + ", errCode " + errorCode);
     }
 
     @Override
