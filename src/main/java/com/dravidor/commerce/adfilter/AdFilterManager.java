@@ -76,11 +76,11 @@ public class AdFilterManager {
                 str = linetext.trim();
                 AdLog.log("读取行：" + str);
                 if (!TextUtils.isEmpty(str) && str.startsWith("position:")) {
-                    String[] splits1 = str.split(":");
-                    if (splits1.length < 2 || TextUtils.isEmpty(splits1[1])) {
+                    String[] keyValue = str.split(":");
+                    if (keyValue.length < 2 || TextUtils.isEmpty(keyValue[1])) {
                         continue;
                     }
-                    String positionStr = splits1[1];
+                    String positionStr = keyValue[1];
                     position = Integer.parseInt(positionStr.trim());
                     ArrayList<AdSet.Entry> adSets = new ArrayList<AdSet.Entry>();
                     PositionConfig config = new PositionConfig(position, adSets);
@@ -89,11 +89,11 @@ public class AdFilterManager {
                     buffer.put(position, config);
                     continue;
                 } else if (!TextUtils.isEmpty(str) && str.startsWith("adSource:")) {
-                    String[] splits2 = str.split(":");
-                    if (position == 0 || splits2.length < 2) {
+                    String[] keyValue = str.split(":");
+                    if (position == 0 || keyValue.length < 2) {
                         continue;
                     }
-                    String adSourceStr = splits2[1];
+                    String adSourceStr = keyValue[1];
                     if (TextUtils.isEmpty(adSourceStr)) {
                         continue;
                     }
@@ -108,11 +108,11 @@ public class AdFilterManager {
                     }
                     continue;
                 } else if (!TextUtils.isEmpty(str) && str.startsWith("adType:")) {
-                    String[] splits2 = str.split(":");
-                    if (position == 0 || splits2.length < 2) {
+                    String[] keyValue = str.split(":");
+                    if (position == 0 || keyValue.length < 2) {
                         continue;
                     }
-                    String adTypeStr = splits2[1];
+                    String adTypeStr = keyValue[1];
                     if (TextUtils.isEmpty(adTypeStr)) {
                         continue;
                     }
@@ -121,19 +121,19 @@ public class AdFilterManager {
                     String[] splits = adTypeStr.split(",");
                     // Builds every source/type pair, e.g. sources 1,2 and types 3,4 give
                     // (1,3),(1,4),(2,3),(2,4).
-                    List<AdSet.Entry> adSets1 = new ArrayList<>();
+                    List<AdSet.Entry> pairs = new ArrayList<>();
                     for (int i = 0; i < adSets.size(); i++) {
                         AdSet.Entry origin = adSets.get(i);
                         int adSource = origin.adSource;
                         for (int j = 0; j < splits.length; j++) {
                             int adType = Integer.parseInt(splits[j].trim());
                             AdSet.Entry adSet = new AdSet.Entry(adSource, adType);
-                            adSets1.add(adSet);
+                            pairs.add(adSet);
                         }
                     }
                     // With no sources yet the pairs list is empty, so the existing list is kept.
-                    if (adSets1.size() != 0) {
-                        config.adSets = adSets1;
+                    if (pairs.size() != 0) {
+                        config.adSets = pairs;
                     }
                     continue;
                 }
