@@ -8,7 +8,7 @@ import app.statistic.EventReporter;
 
 import com.dravidor.commerce.AdBehaveListener;
 import com.dravidor.commerce.AdContConfig;
-import com.dravidor.commerce.AdListenr;
+import com.dravidor.commerce.AdListener;
 import com.dravidor.commerce.AdLock;
 import com.dravidor.commerce.RewardListener;
 import com.dravidor.commerce.StatusCode;
@@ -41,7 +41,7 @@ public abstract class AbstractAd implements AdInterface {
 
     private final AdLock mAdLock;
 
-    private final int mAdPositon;
+    private final int mAdPosition;
 
 
     public static final int NATIVE = 1;
@@ -67,7 +67,7 @@ public abstract class AbstractAd implements AdInterface {
         mLoadAdCallbackImpl = new AdCallbackImpl();
         mAdContext = config.getAdsParams().mAdContextWrapper;
         mAdLock = mAdsConfigWrapper.getAdLock();
-        mAdPositon = Integer.parseInt(mAdsConfigWrapper.getAdsConfigTrs().getAdPositon());
+        mAdPosition = Integer.parseInt(mAdsConfigWrapper.getAdsConfigTrs().getAdPosition());
     }
 
     public AdContextWrapper getAdContext() {
@@ -85,7 +85,7 @@ public abstract class AbstractAd implements AdInterface {
     }
 
     private String getAdPosition() {
-        return mAdsConfigWrapper.getAdsConfigTrs().getAdPositon();
+        return mAdsConfigWrapper.getAdsConfigTrs().getAdPosition();
     }
 
     private void setLoading(boolean loading, boolean loaded) {
@@ -94,7 +94,7 @@ public abstract class AbstractAd implements AdInterface {
     }
 
     public String getPosition() {
-        return mAdsConfigWrapper.getAdsConfigTrs().getAdPositon();
+        return mAdsConfigWrapper.getAdsConfigTrs().getAdPosition();
     }
 
     protected final boolean isAdLoaded() {
@@ -106,17 +106,17 @@ public abstract class AbstractAd implements AdInterface {
     }
 
 
-    AdListenr mAdListenr;
+    AdListener mAdListener;
     private final AdCallbackImpl mLoadAdCallbackImpl;
 
     /**
-     * Must run before any callback, because the callbacks read mAdListenr and timeoutTask.
+     * Must run before any callback, because the callbacks read mAdListener and timeoutTask.
      */
     @Override
-    public void loadAd(AdListenr adListenr) {
+    public void loadAd(AdListener adListener) {
         AdInfoBean adInfoBean = new AdInfoBean(mAdsConfigWrapper, null);
-        EventReporter.report(mAdContext, "R00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
-        mAdListenr = adListenr;
+        EventReporter.report(mAdContext, "R00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPosition + "", "");
+        mAdListener = adListener;
         long timeout = mAdsConfigWrapper.getAdsParams().mTimeOut;
         AdLog.debug(getAdPosition(), "广告超时时间：", timeout + "");
         TimeoutTimer timeoutTask = new TimeoutTimer();
@@ -149,7 +149,7 @@ public abstract class AbstractAd implements AdInterface {
          * Ignored once loaded or after an earlier error, so mAdLock gets at most one notifyError.
          * onError is never reset.
          */
-        public void handleError(AdInterface adspinal, StatusCode errorCode) {
+        public void handleError(AdInterface ad, StatusCode errorCode) {
             if (isAdLoaded() || AbstractAd.this.onError) {
                 return;
             }
@@ -167,7 +167,7 @@ public abstract class AbstractAd implements AdInterface {
         /**
          * setLoaded comes first so that a later timeout or error is ignored by handleError.
          */
-        public void onAdLoaded(AdInterface adspinal) {
+        public void onAdLoaded(AdInterface ad) {
             setLoaded();
             // Only the first load result is processed; a repeat only stops the timer.
             if (mLoadFinish) {
@@ -175,18 +175,18 @@ public abstract class AbstractAd implements AdInterface {
                 timeoutTask.cancel();
                 return;
             }
-            mIAd = createAd(getAdType(), adspinal);
+            mIAd = createAd(getAdType(), ad);
             AdInfoBean adInfoBean = new AdInfoBean(mAdsConfigWrapper, mIAd);
 
-            EventReporter.report(mAdContext, "F00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
+            EventReporter.report(mAdContext, "F00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPosition + "", "");
             mLoadFinish = true;
 
             // If the timeout already fired, handleError has reported the failure, so this late ad
             // is destroyed and never passed to the lock or listener.
             if (timeoutTask.isTimedOut()) {
                 AdLog.info(getAdPosition(), "AbstractAd", "Ad time out->", mAdsConfigWrapper.toString());
-                EventReporter.report(mAdContext, "F01", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
-                adspinal.destroy();
+                EventReporter.report(mAdContext, "F01", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPosition + "", "");
+                ad.destroy();
                 return;
             }
             AdLog.info(getAdPosition(), "AbstractAd", "Ad loaded->", mAdsConfigWrapper.toString());
@@ -197,25 +197,25 @@ public abstract class AbstractAd implements AdInterface {
             AdLoadedBean adLoadedBean = new AdLoadedBean(mAdsConfigWrapper);
             new AdControlRecorder(mAdContext).save(adLoadedBean);
             AdLog.verbose("create AdLoadedBean item: " + adLoadedBean);
-            EventReporter.report(mAdContext, "F02", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
+            EventReporter.report(mAdContext, "F02", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPosition + "", "");
 
             ThreadExecutorProxy.getInstance().runOnMainThread(new AdLoadNotifier(this, adInfoBean));
 
         }
 
 
-        public void onAdImpression(AdInterface adspinal) {
+        public void onAdImpression(AdInterface ad) {
             // Only the first impression is recorded and reported; mShowAd is never reset.
             if (mShowAd)
                 return;
 
             AdLog.debug(getAdPosition(), "AbstractAd", "Ad onImpression->", mAdsConfigWrapper.toString());
-            AdControlUtil.recordImpression(mAdPositon, mAdContext);
+            AdControlUtil.recordImpression(mAdPosition, mAdContext);
             mShowAd = true;
-            adspinal.getAdObject();
+            ad.getAdObject();
             AdInfoBean adInfoBean = new AdInfoBean(mAdsConfigWrapper, mIAd);
-            EventReporter.report(mAdContext, "D00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
-            mAdListenr.onAdShowed(adInfoBean);
+            EventReporter.report(mAdContext, "D00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPosition + "", "");
+            mAdListener.onAdShowed(adInfoBean);
         }
 
         /**
@@ -246,10 +246,10 @@ public abstract class AbstractAd implements AdInterface {
         /**
          * 广告关闭
          */
-        public void onAdClosed(AdInterface adspinal) {
-            adspinal.getAdObject();
+        public void onAdClosed(AdInterface ad) {
+            ad.getAdObject();
             AdInfoBean adInfoBean = new AdInfoBean(mAdsConfigWrapper, mIAd);
-            mAdListenr.onAdClosed(adInfoBean);
+            mAdListener.onAdClosed(adInfoBean);
         }
 
 
@@ -259,15 +259,15 @@ public abstract class AbstractAd implements AdInterface {
             this.handleError(null, StatusCode.TIME_OUT);
         }
 
-        public void onAdClicked(AdInterface adspinal) {
+        public void onAdClicked(AdInterface ad) {
             // Only the first click is reported.
             if (mClickAd)
                 return;
             mClickAd = true;
-            adspinal.getAdObject();
+            ad.getAdObject();
             AdInfoBean adInfoBean = new AdInfoBean(mAdsConfigWrapper, mIAd);
-            EventReporter.report(mAdContext, "C00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPositon + "", "");
-            mAdListenr.onAdClicked(adInfoBean);
+            EventReporter.report(mAdContext, "C00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", mAdPosition + "", "");
+            mAdListener.onAdClicked(adInfoBean);
         }
 
     }
@@ -275,16 +275,16 @@ public abstract class AbstractAd implements AdInterface {
     /**
      * Returns null for a type with no case, which leaves mIAd null.
      */
-    private IAd createAd(ADTYPE type, AdInterface adTage) {
+    private IAd createAd(ADTYPE type, AdInterface ad) {
         switch (type) {
             case NATIVE:
-                return new NativeAd(mAdContext, mLoadAdCallbackImpl, adTage);
+                return new NativeAd(mAdContext, mLoadAdCallbackImpl, ad);
             case VIDEO:
-                return new VideoAd(mLoadAdCallbackImpl, adTage);
+                return new VideoAd(mLoadAdCallbackImpl, ad);
             case BANNER:
-                return new BannerAd(mAdContext, mLoadAdCallbackImpl, adTage);
+                return new BannerAd(mAdContext, mLoadAdCallbackImpl, ad);
             case FULL_SCREEN:
-                return new InterstitialAd(mLoadAdCallbackImpl, adTage);
+                return new InterstitialAd(mLoadAdCallbackImpl, ad);
         }
         return null;
     }

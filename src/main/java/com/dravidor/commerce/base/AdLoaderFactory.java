@@ -1,6 +1,6 @@
 package com.dravidor.commerce.base;
 
-import com.dravidor.commerce.AdListenr;
+import com.dravidor.commerce.AdListener;
 import com.dravidor.commerce.AdLoadRequest;
 import com.dravidor.commerce.AdLock;
 import com.dravidor.commerce.AdsParams;
@@ -8,7 +8,7 @@ import com.dravidor.commerce.ads.nativeconfig.AdInfoBean;
 import com.dravidor.commerce.config.AdConfig2;
 import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
 import com.dravidor.commerce.admob.AdmobAdFactory;
-import com.dravidor.commerce.admob2.GoogleAdFactory;
+import com.dravidor.commerce.google.GoogleAdFactory;
 import com.dravidor.commerce.facebook.FacebookAdFactory;
 import com.dravidor.commerce.mopub.MoPubAdFactory;
 import com.dravidor.commerce.yahoo.YahooAdFactory;
@@ -28,8 +28,8 @@ public class AdLoaderFactory {
      * For an unknown source no loader is found. The AdInfoBean is discarded and the load fails
      * through the caller's lock; the listener gets no callback.
      */
-    public static void load(AdConfig2 adConfig2, AdListenr adListener) {
-        AdLoader2 loader = selectLoader(adConfig2);
+    public static void load(AdConfig2 adConfig2, AdListener adListener) {
+        AdLoader loader = selectLoader(adConfig2);
         if (loader != null) {
             loader.load(adConfig2, adListener);
         } else {
@@ -39,8 +39,8 @@ public class AdLoaderFactory {
     }
 
     // 按广告源选择加载器，未知广告源返回 null
-    private static AdLoader2 selectLoader(AdConfig2 adsConfigWrapper) {
-        AdLoader2 loader = null;
+    private static AdLoader selectLoader(AdConfig2 adsConfigWrapper) {
+        AdLoader loader = null;
 
         AdsConfigTrs adsConfigTrs = adsConfigWrapper.getAdsConfigTrs();
         switch (adsConfigTrs.getAdSource()) {
