@@ -10,7 +10,7 @@ import com.bribetra.sdk.util.Logger;
 
 /**
  * Entry points of the SDK: native ads ({@link NativeAds}) and the interstitial listener hub
- * ({@link a_2}).
+ * ({@link Interstitials}).
  */
 public final class BribeTra {
 
@@ -53,50 +53,50 @@ public final class BribeTra {
     /**
      * The interstitial listener hub: holds the one listener that interstitial events reach.
      */
-    public static final class a_2 {
+    public static final class Interstitials {
 
-        private static volatile h_2 listener;
+        private static volatile InterstitialListener listener;
 
-        private a_2() {
+        private Interstitials() {
         }
 
         /**
          * Sets the listener, or clears it with null.
          */
-        public static void a(h_2 l) {
-            a_2.listener = l;
+        public static void setListener(InterstitialListener l) {
+            Interstitials.listener = l;
         }
 
         public static void onClosed() {
-            h_2 l = a_2.listener;
+            InterstitialListener l = Interstitials.listener;
             if (l != null) {
-                l.a();
+                l.onAdClosed();
             }
         }
 
         public static void onLoaded() {
-            h_2 l = a_2.listener;
+            InterstitialListener l = Interstitials.listener;
             if (l != null) {
-                l.b();
+                l.onAdLoaded();
             }
         }
 
         public static void onShown() {
-            h_2 l = a_2.listener;
+            InterstitialListener l = Interstitials.listener;
             if (l != null) {
-                l.c();
+                l.onAdShown();
             }
         }
 
         public static void onClicked() {
-            h_2 l = a_2.listener;
+            InterstitialListener l = Interstitials.listener;
             if (l != null) {
                 l.onAdClicked();
             }
         }
 
         public static void onError(String reason) {
-            h_2 l = a_2.listener;
+            InterstitialListener l = Interstitials.listener;
             if (l != null) {
                 l.onError(reason);
             }

@@ -12,21 +12,21 @@ public class BribeTraTest {
     @Test
     public void interstitialEventsReachTheListenerThatIsSetUntilItIsCleared() {
         final List<String> events = new ArrayList<>();
-        h_2 listener = new h_2() {
+        InterstitialListener listener = new InterstitialListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 events.add("closed");
                 // As InterstitialAdListener does: it clears itself when the ad closes.
-                BribeTra.a_2.a(null);
+                BribeTra.Interstitials.setListener(null);
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 events.add("loaded");
             }
 
             @Override
-            public void c() {
+            public void onAdShown() {
                 events.add("shown");
             }
 
@@ -40,13 +40,13 @@ public class BribeTraTest {
                 events.add("error " + reason);
             }
         };
-        BribeTra.a_2.a(listener);
-        BribeTra.a_2.onLoaded();
-        BribeTra.a_2.onShown();
-        BribeTra.a_2.onClicked();
-        BribeTra.a_2.onError("no fill");
-        BribeTra.a_2.onClosed();
-        BribeTra.a_2.onShown();
+        BribeTra.Interstitials.setListener(listener);
+        BribeTra.Interstitials.onLoaded();
+        BribeTra.Interstitials.onShown();
+        BribeTra.Interstitials.onClicked();
+        BribeTra.Interstitials.onError("no fill");
+        BribeTra.Interstitials.onClosed();
+        BribeTra.Interstitials.onShown();
 
         assertEquals(List.of("loaded", "shown", "clicked", "error no fill", "closed"), events);
     }

@@ -233,7 +233,7 @@ public class MainActivityTest {
         }
         List<Object> failed = new ArrayList<>();
         dart.sendFromDart(ads, new MethodCall("showInterstitialAd", Map.of("location", "home")), failed::add);
-        BribeTra.a_2.onError("show failed");
+        BribeTra.Interstitials.onError("show failed");
         run();
         assertEquals(Arrays.asList(success(false)), failed);
 

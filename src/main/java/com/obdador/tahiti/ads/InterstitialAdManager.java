@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.util.Logger;
 
 import com.bribetra.sdk.BribeTra;
-import com.bribetra.sdk.h_2;
+import com.bribetra.sdk.InterstitialListener;
 import com.dravidor.commerce.AdListenr;
 import com.dravidor.commerce.AdLock;
 import com.dravidor.commerce.AdsParams;
@@ -23,7 +23,7 @@ import com.mopub.mobileads.MoPubErrorCode;
 /**
  * The interstitial that the Flutter side shows. One is loaded through the ad wrapper (MoPub, the
  * unit id from the string cfgs_interstitial_ad_unit_id) and kept until it is shown; its events go
- * to the listener that BribeTra.a_2 holds. Called on the main thread.
+ * to the listener that BribeTra.Interstitials holds. Called on the main thread.
  */
 public class InterstitialAdManager {
     private static final String TAG = "InterstitialAdManager";
@@ -59,8 +59,8 @@ public class InterstitialAdManager {
         ad.show();
     }
 
-    public static void setListener(h_2 listener) {
-        BribeTra.a_2.a(listener);
+    public static void setListener(InterstitialListener listener) {
+        BribeTra.Interstitials.setListener(listener);
     }
 
     /**
@@ -99,29 +99,29 @@ public class InterstitialAdManager {
             @Override
             public void notifyError() {
                 loading = false;
-                BribeTra.a_2.onError("interstitial load failed");
+                BribeTra.Interstitials.onError("interstitial load failed");
             }
         }).load(new AdListenr() {
             @Override
             public void onAdLoad(AdInfoBean adInfoBean) {
                 loading = false;
                 loadedAd = (InterstitialAd) adInfoBean.getIAd();
-                BribeTra.a_2.onLoaded();
+                BribeTra.Interstitials.onLoaded();
             }
 
             @Override
             public void onAdShowed(AdInfoBean adInfoBean) {
-                BribeTra.a_2.onShown();
+                BribeTra.Interstitials.onShown();
             }
 
             @Override
             public void onAdClosed(AdInfoBean adInfoBean) {
-                BribeTra.a_2.onClosed();
+                BribeTra.Interstitials.onClosed();
             }
 
             @Override
             public void onAdClicked(AdInfoBean adInfoBean) {
-                BribeTra.a_2.onClicked();
+                BribeTra.Interstitials.onClicked();
             }
         });
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.util.Logger;
 import app.statistic.EventReporter;
 
-import com.bribetra.sdk.h_2;
+import com.bribetra.sdk.InterstitialListener;
 import com.obdador.tahiti.channel.MethodChannelHandler;
 import com.obdador.tahiti.ads.InterstitialAdManager;
 
@@ -31,7 +31,7 @@ public class InterstitialAdHandler extends MethodChannelHandler {
     public void dispose() {
         // Clears the listener so no InterstitialAdListener, with its unanswered result, stays
         // attached after this handler is disposed.
-        InterstitialAdManager.setListener((h_2) null);
+        InterstitialAdManager.setListener((InterstitialListener) null);
         super.dispose();
     }
 

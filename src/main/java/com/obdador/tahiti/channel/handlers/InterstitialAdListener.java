@@ -4,7 +4,7 @@ import app.util.Logger;
 import app.statistic.EventReporter;
 
 import com.bribetra.sdk.BribeTra;
-import com.bribetra.sdk.h_2;
+import com.bribetra.sdk.InterstitialListener;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -12,7 +12,7 @@ import io.flutter.plugin.common.MethodChannel;
  * One listener is created per show request. It reports ad events with that request's location and
  * answers its pending result.
  */
-class InterstitialAdListener implements h_2 {
+class InterstitialAdListener implements InterstitialListener {
     final InterstitialAdHandler owner;
     final String location;
     final MethodChannel.Result result;
@@ -24,14 +24,14 @@ class InterstitialAdListener implements h_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Detaches this listener from the SDK before answering the pending call with true.
-        BribeTra.a_2.a((h_2) null);
+        BribeTra.Interstitials.setListener((InterstitialListener) null);
         result.success(true);
     }
 
     @Override
-    public void c() {
+    public void onAdShown() {
         Logger.logInfo(InterstitialAdHandler.TAG, "showInterstitialAd@show, location@" + location);
         EventReporter.report(owner.getActivity(), "D00", "0", "0", "2", "", location, "");
     }
@@ -43,13 +43,13 @@ class InterstitialAdListener implements h_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdLoaded() {
     }
 
     @Override
     public void onError(String reason) {
-        // Detaches this listener, as a() does, and answers the pending call with false.
-        BribeTra.a_2.a((h_2) null);
+        // Detaches this listener, as onAdClosed() does, and answers the pending call with false.
+        BribeTra.Interstitials.setListener((InterstitialListener) null);
         result.success(false);
     }
 }

@@ -1,24 +1,24 @@
 package com.bribetra.sdk;
 
 /**
- * Listener of interstitial events, set through {@link BribeTra.a_2#a(h_2)}.
+ * Listener of interstitial events, set through {@link BribeTra.Interstitials#setListener(InterstitialListener)}.
  */
-public interface h_2 {
+public interface InterstitialListener {
 
     /**
      * The interstitial was closed.
      */
-    void a();
+    void onAdClosed();
 
     /**
      * An interstitial was loaded.
      */
-    void b();
+    void onAdLoaded();
 
     /**
      * The interstitial was shown.
      */
-    void c();
+    void onAdShown();
 
     void onAdClicked();
 
