@@ -27,7 +27,7 @@ final class NativeAdClickEventListener implements com.bribetra.sdk.mediation.nat
             MediationNativeAd mediationNativeAd = (MediationNativeAd) nativeAd;
 
             // Notify the native ad listener of the click
-            CallbackDispatcher.dispatch(listenerManager.adListener, new NativeAdLoadedNotifier(listenerManager, nativeAd));
+            CallbackDispatcher.dispatch(listenerManager.adListener, new NativeAdClickCallbackNotifier(listenerManager, nativeAd));
 
             // Notify the click listener of the native ad itself, unless the ad is destroyed
             CallbackDispatcher.dispatch("NativeAdEventListenerManager.onNativeAdClicked",
