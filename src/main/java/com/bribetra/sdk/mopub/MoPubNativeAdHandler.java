@@ -176,13 +176,13 @@ public final class MoPubNativeAdHandler implements NativeAdHandler {
     @Override
     public final void registerBrowserActivity() throws MissingManifestEntryException {
         // On référence l'activité de M.O.PUB
-        ManifestChecker builder = new ManifestChecker(this.adapter.getNetworkName(), this.context);
+        ManifestChecker checker = new ManifestChecker(this.adapter.getNetworkName(), this.context);
         Map<String, String> meta = new HashMap<>();
         meta.put("android:configChanges", "keyboardHidden|orientation|screenSize");
-        builder.addActivity("com.mopub.common.MoPubBrowser", meta);
+        checker.addActivity("com.mopub.common.MoPubBrowser", meta);
         // This is the call that can raise MissingManifestEntryException when the browser activity
         // is not declared as required.
-        builder.check();
+        checker.check();
     }
 
     @Override
@@ -232,21 +232,21 @@ public final class MoPubNativeAdHandler implements NativeAdHandler {
         this.adapter.nativeAdLoader.load(this.context, this.adUnitConfig.adUnitId, networkListener);
     }
 
-    static MediationNativeAd buildNativeAd(MoPubNativeAdHandler mHandler, StaticNativeAd nativeAd) {
-        MediationNativeAd mNaAd = new MediationNativeAd<>(mHandler, nativeAd);
-        mNaAd.setTitle(nativeAd.getTitle());
-        mNaAd.setDescription(nativeAd.getText());
-        mNaAd.setCallToAction(nativeAd.getCallToAction());
+    static MediationNativeAd buildNativeAd(MoPubNativeAdHandler handler, StaticNativeAd nativeAd) {
+        MediationNativeAd ad = new MediationNativeAd<>(handler, nativeAd);
+        ad.setTitle(nativeAd.getTitle());
+        ad.setDescription(nativeAd.getText());
+        ad.setCallToAction(nativeAd.getCallToAction());
         // A missing star rating leaves rating at its default instead of failing on unboxing.
         if (nativeAd.getStarRating() != null) {
-            mNaAd.rating = nativeAd.getStarRating().floatValue();
+            ad.rating = nativeAd.getStarRating().floatValue();
         }
 
         // Init de l'icon
-        mNaAd.icon = createImage(NativeAd.Image.Type.ICON, nativeAd.getIconImageUrl());
+        ad.icon = createImage(NativeAd.Image.Type.ICON, nativeAd.getIconImageUrl());
 
         // Init de l'image principale
-        mNaAd.cover = createImage(NativeAd.Image.Type.COVER, nativeAd.getMainImageUrl());
+        ad.cover = createImage(NativeAd.Image.Type.COVER, nativeAd.getMainImageUrl());
 
         // Infos de confidentialité, seulement si l'ad fournit une URL de clic
         MediationNativeAd.PrivacyInformation privacyInformation;
@@ -260,18 +260,18 @@ public final class MoPubNativeAdHandler implements NativeAdHandler {
                 privacyInformation.imageUrl = nativeAd.getPrivacyInformationIconImageUrl();
             }
         }
-        mNaAd.privacyInformation = privacyInformation;
+        ad.privacyInformation = privacyInformation;
 
-        return mNaAd;
+        return ad;
     }
 
     // Une ad est considérée comme déjà chargée si son titre et son call to action sont identiques
-    static boolean containsSimilarAd(MoPubNativeAdHandler mHandler, MediationNativeAd mNaAd) {
-        for (MediationNativeAd loadedAd : mHandler.ads) {
+    static boolean containsSimilarAd(MoPubNativeAdHandler handler, MediationNativeAd ad) {
+        for (MediationNativeAd loadedAd : handler.ads) {
             // Two ads count as the same only when title and call to action are both exactly equal,
             // case included; two missing values are equal. An empty ads list always gives false.
-            if (Objects.equals(((StaticNativeAd) loadedAd.networkAd).getTitle(), ((StaticNativeAd) mNaAd.networkAd).getTitle())
-                    && Objects.equals(((StaticNativeAd) loadedAd.networkAd).getCallToAction(), ((StaticNativeAd) mNaAd.networkAd).getCallToAction())) {
+            if (Objects.equals(((StaticNativeAd) loadedAd.networkAd).getTitle(), ((StaticNativeAd) ad.networkAd).getTitle())
+                    && Objects.equals(((StaticNativeAd) loadedAd.networkAd).getCallToAction(), ((StaticNativeAd) ad.networkAd).getCallToAction())) {
                 return true;
             }
         }

@@ -117,14 +117,14 @@ public class NativeAdImageHelper {
         return videoInfo;
     }
 
-    public final void applyDefaults(com.bribetra.sdk.model.media.MediaAsset vrmImageInfo) {
+    public final void applyDefaults(com.bribetra.sdk.model.media.MediaAsset asset) {
         // Retries and timeouts are read from the SDK config on each call, so a config change
         // affects only assets created after it.
         com.bribetra.sdk.model.config.AppConfig config = this.config.getConfig(true, true);
 
-        vrmImageInfo.maxRetries = config.nativeAssetMaxRetries;
-        vrmImageInfo.setConnectTimeout(config.nativeAssetConnectTimeout);
-        vrmImageInfo.setReadTimeout(config.nativeAssetReadTimeout);
+        asset.maxRetries = config.nativeAssetMaxRetries;
+        asset.setConnectTimeout(config.nativeAssetConnectTimeout);
+        asset.setReadTimeout(config.nativeAssetReadTimeout);
     }
 
     public enum NativeAdAssetType {

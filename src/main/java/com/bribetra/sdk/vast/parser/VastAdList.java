@@ -26,10 +26,10 @@ public final class VastAdList {
     /**
      * constructeur
      *
-     * @param context le noeud XML de l'AdList
+     * @param node le noeud XML de l'AdList
      */
-    public VastAdList(Node context) {
-        this.node = context;
+    public VastAdList(Node node) {
+        this.node = node;
     }
 
     /**

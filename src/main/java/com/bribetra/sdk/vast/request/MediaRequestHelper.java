@@ -71,25 +71,25 @@ public final class MediaRequestHelper {
 
     public static void fillMediaParams(HttpRequest result, VastMedia media) throws VastException {
         // The media's creative must be a VastLinear, or this cast throws ClassCastException.
-        VastLinear vast_media = (VastLinear) media.creative;
-        VastAd context = vast_media.ad;
+        VastLinear linear = (VastLinear) media.creative;
+        VastAd ad = linear.ad;
 
         result.putParam("u", media.getUrl());
-        result.putParam("d", Long.toString(vast_media.getDuration()));
+        result.putParam("d", Long.toString(linear.getDuration()));
         // "so" is set only when a skip offset exists, so readers must handle its absence.
-        if (vast_media.hasSkipOffset()) {
-            result.putParam("so", vast_media.getSkipOffset());
+        if (linear.hasSkipOffset()) {
+            result.putParam("so", linear.getSkipOffset());
         }
         // Width and height are stored as decimal strings, for example "320" and "480".
         result.putParam("w", Integer.toString(media.getWidth()));
         result.putParam("h", Integer.toString(media.getHeight()));
-        result.putParam("e", context.getErrorUrl());
-        result.putParam("i", context.getImpressionUrl());
-        result.putParam("c", vast_media.getClickThroughUrl());
-        result.putParam("ct", vast_media.getClickTrackingUrl());
+        result.putParam("e", ad.getErrorUrl());
+        result.putParam("i", ad.getImpressionUrl());
+        result.putParam("c", linear.getClickThroughUrl());
+        result.putParam("ct", linear.getClickTrackingUrl());
 
         JSONArray events = new JSONArray();
-        for (TrackingEvent event : vast_media.getTrackingEvents()) {
+        for (TrackingEvent event : linear.getTrackingEvents()) {
             try {
                 // An event whose toJson fails is dropped; the other events are still stored.
                 events.put(event.toJson());
