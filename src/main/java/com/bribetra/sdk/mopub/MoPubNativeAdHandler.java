@@ -300,7 +300,7 @@ public final class MoPubNativeAdHandler implements NativeAdHandler {
         int iconSizeDp = 20;
         // Converts 20 dp to pixels and truncates, e.g. density 1.5 gives 30 px and density 2.0
         // gives 40 px.
-        int iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) iconSizeDp, metrics);
+        int iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, iconSizeDp, metrics);
 
         drawable.setBounds(0, 0, iconSize, iconSize);
         // Lets the bitmap scale to the screen density instead of its own.

@@ -12,7 +12,7 @@ public final class ErrorReporter {
     }
 
     public static void report(String where, AdType adType, Throwable t) {
-        ErrorReporter.report(where, adType, (String) null, t);
+        ErrorReporter.report(where, adType, null, t);
     }
 
     public static void report(String where, String networkName, AdType adType, Throwable t) {

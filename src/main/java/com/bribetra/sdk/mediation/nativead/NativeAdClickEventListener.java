@@ -36,7 +36,7 @@ final class NativeAdClickEventListener implements com.bribetra.sdk.mediation.nat
 
             // Mediation callback
             this.owner.mediationListener.onAdClicked(
-                    ((MediationNativeAd) nativeAd).network,
+                    mediationNativeAd.network,
                     false
             );
         } catch (Throwable t) {

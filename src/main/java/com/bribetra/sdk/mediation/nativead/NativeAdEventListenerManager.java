@@ -47,15 +47,11 @@ public final class NativeAdEventListenerManager implements AdEventListener {
 
     @Override
     public final void onLoadError(boolean onUiThread, com.bribetra.sdk.error.load.LoadError error) {
-        new StringBuilder("onLoadError - ").append(error.reason);
-
         // Uses the callback held at this moment, which is null after consumeAd.
         CallbackDispatcher.dispatch(this.adListener, new NativeAdLoadErrorNotifier(this, error));
     }
 
     public final void notifyLoadError(com.bribetra.sdk.error.load.LoadError error) {
-        new StringBuilder("onLoadError - ").append(error.reason);
-
         CallbackDispatcher.dispatch(this.adListener, new NativeAdErrorCallbackNotifier(this, error));
     }
 

@@ -21,7 +21,6 @@ final class ScreenStateListener implements com.bribetra.sdk.util.screen.ScreenSt
                 this.tracker.resumeTracking();
             }
         } catch (Throwable t) {
-            (new Object[1])[0] = t;
             com.bribetra.sdk.util.ErrorReporter.report("NativeAdImpressionTrackingManager#OnScreenStateChangedListener.onScreenStateChanged", AdType.NATIVE, t);
         }
     }

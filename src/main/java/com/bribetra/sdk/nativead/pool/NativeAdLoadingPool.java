@@ -166,10 +166,6 @@ public class NativeAdLoadingPool {
                     NativeAdOptions.Builder builder = new NativeAdOptions.Builder(params);
                     builder.setNumberOfAds(this.nextBatchSize());
                     this.requestParams = builder.build();
-                    Object[] objArr = new Object[3];
-                    objArr[0] = this.requestParams.getNumberOfAds();
-                    objArr[1] = Integer.valueOf(this.cacheSize);
-                    objArr[2] = Integer.valueOf(this.readyAds.size());
 
                     NativeAdLoadingPool.loadAds(this.appContext, this.requestParams, this.listener);
                 }

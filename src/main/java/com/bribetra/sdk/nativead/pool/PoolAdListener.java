@@ -47,9 +47,8 @@ final class PoolAdListener extends BribeTraNativeEventListener {
                             // The waiting ad goes back to the queue, and its options are used for
                             // the next load so ads it accepts are fetched. The rejected ad is
                             // destroyed.
-                            NativeAdLoadingPool pool = this.pool;
                             params = pending.getParams();
-                            pool.pendingAds.add(pending);
+                            this.pool.pendingAds.add(pending);
                             BribeTra.NativeAds.destroy(nativeAds.get(i));
                         }
                     } else {
@@ -57,8 +56,6 @@ final class PoolAdListener extends BribeTraNativeEventListener {
                         this.pool.readyAds.add(nativeAds.get(i));
                     }
                 }
-                Object[] objArr = new Object[1];
-                objArr[0] = Integer.valueOf(this.pool.readyAds.size());
             }
         } catch (Throwable t) {
             Logger.error("NativeAdLoadingPool#BribeTraNativeEventListener.onAdLoaded", t);
