@@ -8,7 +8,7 @@ import com.mopub.common.MoPub;
 import com.mopub.common.privacy.PersonalInfoManager;
 
 /**
- * Composant capable de gérer la transmission du consentement au SDK d'ads M.O.PUB (SDK impliqué implicitement dans la régulation R.G.P.D.).
+ * Composant capable de gérer la transmission du consentement au SDK d'ads MoPub (SDK impliqué implicitement dans la régulation RGPD).
  */
 public final class MoPubConsentHandler
         implements ConsentHandler {

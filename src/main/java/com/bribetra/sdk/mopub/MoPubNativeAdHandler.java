@@ -40,7 +40,7 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 /**
- * Handler de ad M.O.PUB native
+ * Handler de ad MoPub native
  */
 public final class MoPubNativeAdHandler implements NativeAdHandler {
 
@@ -175,7 +175,7 @@ public final class MoPubNativeAdHandler implements NativeAdHandler {
 
     @Override
     public final void registerBrowserActivity() throws MissingManifestEntryException {
-        // On référence l'activité de M.O.PUB
+        // On référence l'activité de MoPub
         ManifestChecker checker = new ManifestChecker(this.adapter.getNetworkName(), this.context);
         Map<String, String> meta = new HashMap<>();
         meta.put("android:configChanges", "keyboardHidden|orientation|screenSize");

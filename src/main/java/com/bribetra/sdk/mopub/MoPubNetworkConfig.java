@@ -6,7 +6,7 @@ import com.bribetra.sdk.mediation.MediationNetworkConfig;
 import org.json.JSONObject;
 
 /**
- * Configuration de reseau M.O.PUB
+ * Configuration de reseau MoPub
  */
 public final class MoPubNetworkConfig extends MediationNetworkConfig {
 
