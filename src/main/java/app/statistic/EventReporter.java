@@ -189,7 +189,7 @@ public class EventReporter {
                 param.put("system", SystemInfo.getSystemVersion());
                 param.put("rom", SystemInfo.getRom());
                 param.put("model", SystemInfo.getModel());
-                param.put("language", DeviceInfo.getInstance().getLanguage2());
+                param.put("language", DeviceInfo.getInstance().getLanguage());
                 param.put("open_times", openCount);
                 param.put("ab_test", abTestKey);
 

@@ -192,7 +192,7 @@ public class DeviceInfo {
         return jsonObject;
     }
 
-    public String getLanguage2() {
+    public String getLanguage() {
         return language;
     }
 
