@@ -157,28 +157,28 @@ public class EventReporter {
     }
 
     /**
-     * When isReconnect is true the open is always counted. An event is built at most once per 14
+     * When userOpen is true the open is always counted. An event is built at most once per 14
      * 400 000 ms (4 h) window.
      */
-    final void recordUserOpen(Context context, boolean isReconnect) {
+    final void recordUserOpen(Context context, boolean userOpen) {
 
         // A stored time of 0 means never reported, which forces a report regardless of the window.
         boolean isFirstReport = openStatePrefs.getOpenLogTime() == 0;
         // With abs(), a clock moved back by 4 h or more also triggers a report. Example: last
         // report at T gives a skip at T+14 399 999 and a report at T+14 400 000.
-        boolean is8hourOver = Math.abs(System.currentTimeMillis() - openStatePrefs.getOpenLogTime()) >= 14400000L;
+        boolean isWindowOver = Math.abs(System.currentTimeMillis() - openStatePrefs.getOpenLogTime()) >= 14400000L;
         int openCount = openStatePrefs.getOpenAppCount();
         // The count survives skipped reports. Example: report on open 1, two opens inside the
         // window, then one after it sends open_times 3.
-        if (isReconnect) {
+        if (userOpen) {
             //打开次数+1，后面如果执行上报，会被重置
             openCount++;
             openStatePrefs.setOpenAppCount(openCount);
         }
 
         String abTestKey = openStatePrefs.getAbTestKey();
-        Logger.logInfo("Statistic2", "dev _submitUserStatistic: userOpen=" + isReconnect);
-        if (!isFirstReport && !is8hourOver) {
+        Logger.logInfo("Statistic2", "dev _submitUserStatistic: userOpen=" + userOpen);
+        if (!isFirstReport && !isWindowOver) {
             Logger.logInfo("Statistic2", "dev _submitUserStatistic: 距离上次统计不足 8 小时");
         } else {
             try {

@@ -3,7 +3,7 @@ package app.statistic;
 import android.content.Context;
 
 /**
- * Runs recordUserOpen on a TaskExecutor thread. userOpen arrives there as isReconnect.
+ * Runs recordUserOpen on a TaskExecutor thread.
  */
 final class UserStatisticTask implements Runnable {
     final Context context;
