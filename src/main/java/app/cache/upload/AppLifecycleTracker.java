@@ -74,10 +74,10 @@ public class AppLifecycleTracker {
     private String findEntranceActivity(Context context) {
         synchronized (initialized) {
             if (!initialized) { //not initialized yet.
-                Context context1 = context.getApplicationContext();
-                PackageManager pm = context1.getPackageManager();
+                Context appContext = context.getApplicationContext();
+                PackageManager pm = appContext.getPackageManager();
                 try {
-                    PackageInfo packInfo = pm.getPackageInfo(context1.getPackageName(), PackageManager.GET_ACTIVITIES | PackageManager.GET_META_DATA);
+                    PackageInfo packInfo = pm.getPackageInfo(appContext.getPackageName(), PackageManager.GET_ACTIVITIES | PackageManager.GET_META_DATA);
                     ActivityInfo infoArray[] = packInfo.activities;
 
                     if (infoArray != null && infoArray.length > 0) {

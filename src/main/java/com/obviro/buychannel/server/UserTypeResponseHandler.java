@@ -19,11 +19,11 @@ class UserTypeResponseHandler implements BaseClient.Callback {
     }
 
     @Override
-    public void onResponse(Response k, Object body, Exception e) {
-        handleResponse(k, (String) body, e);
+    public void onResponse(Response response, Object body, Exception e) {
+        handleResponse(response, (String) body, e);
     }
 
-    public void handleResponse(Response k, String body, Exception e) {
+    public void handleResponse(Response response, String body, Exception e) {
         Logger.logVerbose("buychannel", "response body:" + body);
         Logger.logVerbose("buychannel", "exception:" + e);
         try {
