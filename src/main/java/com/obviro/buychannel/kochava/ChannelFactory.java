@@ -31,24 +31,23 @@ public class ChannelFactory {
         setAttributionInfo(data);
         //responsibility chain
 
-        FacebookAutoClassifier handler1 = new FacebookAutoClassifier();
-        FacebookNonAutoClassifier handler2 = new FacebookNonAutoClassifier();
-        AdwordsAutoHandler handler3 = new AdwordsAutoHandler();
-        AdwordsNotAutoHandler handler4 = new AdwordsNotAutoHandler();
-        GoogleSearchHandler handler5 = new GoogleSearchHandler();
-        OrganicUserTypeHandler handler6 = new OrganicUserTypeHandler();
+        FacebookAutoClassifier facebookAuto = new FacebookAutoClassifier();
+        FacebookNonAutoClassifier facebookNonAuto = new FacebookNonAutoClassifier();
+        AdwordsAutoHandler adwordsAuto = new AdwordsAutoHandler();
+        AdwordsNotAutoHandler adwordsNotAuto = new AdwordsNotAutoHandler();
+        GoogleSearchHandler googleSearch = new GoogleSearchHandler();
+        OrganicUserTypeHandler organic = new OrganicUserTypeHandler();
 
         // The order matters. GoogleSearch runs before AdwordsAuto, so an Adwords install with
         // google_property "search" becomes GOOGLE_SEARCH even when the tracker is "ab_google".
-        handler1.setNext(handler2);
-        handler2.setNext(handler5);
-        handler5.setNext(handler3);
-        handler3.setNext(handler4);
+        facebookAuto.setNext(facebookNonAuto);
+        facebookNonAuto.setNext(googleSearch);
+        googleSearch.setNext(adwordsAuto);
+        adwordsAuto.setNext(adwordsNotAuto);
         // Organic must close the chain, because every other handler calls getNext() when it does
         // not match.
-        handler4.setNext(handler6);
-        UserTypeInfo.SecondUserType first = handler1.classify(data);
-        return first;
+        adwordsNotAuto.setNext(organic);
+        return facebookAuto.classify(data);
     }
 
 
