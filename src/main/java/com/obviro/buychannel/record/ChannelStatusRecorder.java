@@ -37,7 +37,6 @@ public class ChannelStatusRecorder {
         }
         BuyChannelPrefs.getInstance(context).saveChannel(channel);
         if (needReport) {
-            EventReporter.getInstance();
             EventReporter.report(context, channel.getAppId(), channel.getUserId());
         }
 
