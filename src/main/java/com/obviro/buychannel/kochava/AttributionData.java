@@ -22,17 +22,11 @@ public class AttributionData implements AttributionInfo {
         data.rawJson = json;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            String trackerString = jsonObject.optString("tracker");
-            String campaignIdString = jsonObject.optString("campaignid");
-            String googlePropertyString = jsonObject.optString("google_property");
-            String siteString = jsonObject.optString("site");
-            String networkString = jsonObject.optString("network");
-
-            data.googleProperty = googlePropertyString;
-            data.campaignId = campaignIdString;
-            data.tracker = trackerString;
-            data.site = siteString;
-            data.network = networkString;
+            data.tracker = jsonObject.optString("tracker");
+            data.campaignId = jsonObject.optString("campaignid");
+            data.googleProperty = jsonObject.optString("google_property");
+            data.site = jsonObject.optString("site");
+            data.network = jsonObject.optString("network");
 
         } catch (JSONException e) {
             e.printStackTrace();
