@@ -51,8 +51,7 @@ public class EventUploader {
         if (delayMillis > 0 && Math.abs(delta) < delayMillis) {
             if (!fromDelay) {
                 Logger.logInfo("Statistic2", "uploadData: delay: " + (delayMillis / 1000) + "s");
-                UploadStarter uploadStarter = new UploadStarter(this);
-                ThreadExecutorProxy.getInstance().runOnAsyncThread(uploadStarter, delayMillis);
+                ThreadExecutorProxy.getInstance().runOnAsyncThread(new UploadStarter(this), delayMillis);
             }
             return;
         }

@@ -27,7 +27,6 @@ class UploadCallback implements BaseClient.Callback {
 
     @Override
     public void onResponse(Response response, Object result, Exception e) {
-        ApiResponse apiResponse = (ApiResponse) result;
-        this.onUploadResult(response, apiResponse, e);
+        this.onUploadResult(response, (ApiResponse) result, e);
     }
 }
